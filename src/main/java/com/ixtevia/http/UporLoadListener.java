@@ -1,0 +1,5 @@
+package com.ixtevia.http;
+
+public interface UporLoadListener {
+    void Progress(int Progresss);
+}

@@ -1,0 +1,18 @@
+package com.ixtevia.offline.main.wx;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+public class AppRegister extends BroadcastReceiver {
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		// 将该app注册到微信
+		final IWXAPI msgApi = WXAPIFactory.createWXAPI(context, null);
+		msgApi.registerApp("YOUR_WX_APP_ID");
+	}
+}
