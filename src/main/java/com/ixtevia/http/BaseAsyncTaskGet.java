@@ -85,7 +85,7 @@ public class BaseAsyncTaskGet extends AsyncTask<Void, Integer, String> {
         String result = null;
         // Each map entry becomes one query pair, in the map's iteration order. The url, the pairs
         // and the response are all logged.
-        List<NameValuePair> paramers = new ArrayList<NameValuePair>();
+        ArrayList<BasicNameValuePair> paramers = new ArrayList<BasicNameValuePair>();
         for (Map.Entry<String, String> entry : map.entrySet()) {
             paramers.add(new BasicNameValuePair(entry.getKey(), entry.getValue()));
         }

@@ -79,7 +79,7 @@ public class BaseAsyncTaskPost extends AsyncTask<Void, Integer, String> {
     @Override
     protected String doInBackground(Void... params) {
         String result = null;
-        List<NameValuePair> paramers = new ArrayList<NameValuePair>();
+        ArrayList<BasicNameValuePair> paramers = new ArrayList<BasicNameValuePair>();
         // Each entry becomes one form pair. Its key and value are logged through
         // StringUtils.getString, followed by a separator line.
         for (Map.Entry<String, String> entry : map.entrySet()) {

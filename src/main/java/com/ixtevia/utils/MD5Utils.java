@@ -1,0 +1,21 @@
+package com.ixtevia.utils;
+
+import java.security.MessageDigest;
+
+/**
+ * MD5：返回32位小写十六进制
+ */
+public class MD5Utils {
+    public static String MD5Encrypt(String text) {
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"));
+            StringBuilder sb = new StringBuilder();
+            for (byte b : digest) {
+                sb.append(String.format("%02x", b & 0xff));
+            }
+            return sb.toString();
+        } catch (Exception e) {
+            return "";
+        }
+    }
+}
