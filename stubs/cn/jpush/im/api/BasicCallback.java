@@ -1,0 +1,6 @@
+// Stand-in for the JMessage IM SDK's cn.jpush.im.api.BasicCallback: result of an IM call, 0 means success.
+package cn.jpush.im.api;
+
+public abstract class BasicCallback {
+    public abstract void gotResult(int responseCode, String responseMessage);
+}
