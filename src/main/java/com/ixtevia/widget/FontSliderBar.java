@@ -126,12 +126,15 @@ public class FontSliderBar extends View {
 	}
 
 	private float barY() {
-		return getPaddingTop() + textSize + textPadding + Math.max(thumbRadius, tickHeight / 2f);
+		float half = Math.max(thumbRadius, tickHeight / 2f);
+		float content = textSize + textPadding + half * 2;
+		float top = getHeight() > content ? (getHeight() - content) / 2 : getPaddingTop();
+		return top + textSize + textPadding + half;
 	}
 
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		int height = (int) (barY() + Math.max(thumbRadius, tickHeight / 2f)) + getPaddingBottom();
+		int height = (int) (getPaddingTop() + textSize + textPadding + Math.max(thumbRadius, tickHeight / 2f) * 2) + getPaddingBottom();
 		setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec),
 				resolveSize(height, heightMeasureSpec));
 	}
