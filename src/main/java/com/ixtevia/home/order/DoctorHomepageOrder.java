@@ -175,6 +175,7 @@ public class DoctorHomepageOrder extends BaseTitleActivity implements View.OnCli
 
         dialogselect = new DialogSelect(DoctorHomepageOrder.this, DoctorHomepageOrder.this);
 
+        patientCoupleInfoData = new PatientCoupleInfoData();
         getinfo();
 
         dialogJzTime = new DialogJzTime(this);
@@ -398,7 +399,7 @@ public class DoctorHomepageOrder extends BaseTitleActivity implements View.OnCli
                     // branch below reads "BookingInfo".
                     orderListOfflineData = JsonUtil.convertJsonToObject(JsonUtil.getString(result, "BookInfo"), OrderListOfflineData.class);
 
-                    ToastUtil.showToastSuccess(JsonUtil.getString(jsonObject, "提交成功"));
+                    ToastUtil.showToastSuccess("提交成功");
 
                     // Close the earlier screens of the booking flow that are still open. After
                     // that, the detail screen opens and this form finishes, so going back does not
@@ -438,7 +439,7 @@ public class DoctorHomepageOrder extends BaseTitleActivity implements View.OnCli
                     // result.
                     orderListOfflineData = JsonUtil.convertJsonToObject(JsonUtil.getString(result, "BookingInfo"), OrderListOfflineData.class);
 
-                    ToastUtil.showToastSuccess(JsonUtil.getString(jsonObject, "提交成功"));
+                    ToastUtil.showToastSuccess("提交成功");
 
                     if (OrderRegistration.instance != null) {
                         OrderRegistration.instance.finish();
