@@ -33,3 +33,17 @@ android_resource_apk=$T/resources.ap_
 android_merged_manifest=$BASE/src/main/AndroidManifest.xml
 android_custom_package=com.ixtevia.offline.main
 PROPS
+# The hospital server's stand-in (stubs/hospital/stub): a self-signed certificate for the app's host names, a trust
+# store holding it, and a hosts file mapping those names to 127.0.0.1 (for -Djdk.net.hosts.file).
+KS=(-storetype PKCS12 -storepass changeit)
+if [ ! -f "$T/stub-server.p12" ]; then
+  keytool -genkeypair -alias stub -keyalg RSA -keysize 2048 -validity 3650 -dname "CN=app.clinic.example" \
+    -ext "SAN=dns:app.clinic.example,dns:consult.example,dns:sp.clinic.example,dns:localhost,ip:127.0.0.1" \
+    -keystore "$T/stub-server.p12" -keypass changeit "${KS[@]}"
+fi
+if [ ! -f "$T/stub-trust.p12" ] || [ "$T/stub-server.p12" -nt "$T/stub-trust.p12" ]; then
+  rm -f "$T/stub-trust.p12"
+  keytool -exportcert -alias stub -keystore "$T/stub-server.p12" -storepass changeit -file "$T/stub-server.cer"
+  keytool -importcert -noprompt -alias stub -file "$T/stub-server.cer" -keystore "$T/stub-trust.p12" "${KS[@]}"
+fi
+[ -f "$T/hosts" ] || echo "127.0.0.1 app.clinic.example consult.example sp.clinic.example localhost" > "$T/hosts"

@@ -174,7 +174,7 @@ public class MyApplication extends Application {
     private void setBaseData() {
         Params.Appid = "APP_ID_PLACEHOLDER";
         Params.DoctorAppKey = "DOCTOR_APP_KEY_PLACEHOLDER";
-        Params.RSA = "RSA_PRIVATE_KEY_PLACEHOLDER";
+        Params.RSA = getString(R.string.rsa_private_key);
 
     }
 }

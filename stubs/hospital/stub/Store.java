@@ -1,0 +1,144 @@
+package hospital.stub;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.security.KeyFactory;
+import java.security.PublicKey;
+import java.security.SecureRandom;
+import java.security.spec.X509EncodedKeySpec;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The stand-in's state, seeded from seed.json and changed by the requests for the rest of the run. Records are kept as
+ * JSON objects whose field names are the ones the app reads; handlers run one at a time (HospitalServer locks the store).
+ */
+final class Store {
+    /** Half of the pair whose private key the app signs with. */
+    final PublicKey signKey;
+    /** App log-ins: Telephone, PPpassWord (MD5, lowercase hex), pPatientID. */
+    final JsonArray users;
+    /** Patients with their hospital cards (HISCardCode, CardNO = ID number, CardPassWord = MD5 of the card password);
+     *  a couple is two patients whose PatientRelationID names each other's PatientID. */
+    final JsonArray patients;
+    /** Push messages: MsgID, cardcode, messagetitle, ..., MessageStatus "0" unread / "1" read. */
+    final JsonArray messages;
+    /** Doctor-patient circles, each with Members: card code -> MemberState ("0" member, "99" waiting). */
+    final JsonArray circles;
+    /** Unread consultation replies per card code. */
+    final JsonObject consultUnread;
+    final JsonObject versionInfo;
+    final JsonObject appConfiguration;
+    /** Answers saved by Mission/InsertMissionCACSI. */
+    final JsonArray cacsi = new JsonArray();
+
+    private final Map<String, String> codes = new HashMap<>();
+    private final Map<String, Long> codeTimes = new HashMap<>();
+    private final Map<String, String> lastCodes = new HashMap<>();
+    private final SecureRandom random = new SecureRandom();
+    private static final long CODE_LIFE_MS = 10 * 60 * 1000L;
+    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
+
+    Store(Path seedFile) throws IOException, java.security.GeneralSecurityException {
+        JsonObject seed = JsonParser.parseString(Files.readString(seedFile)).getAsJsonObject();
+        byte[] key = Base64.getDecoder().decode(seed.get("publicKey").getAsString());
+        signKey = KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(key));
+        users = seed.getAsJsonArray("users");
+        patients = seed.getAsJsonArray("patients");
+        messages = seed.getAsJsonArray("messages");
+        circles = seed.getAsJsonArray("circles");
+        consultUnread = seed.getAsJsonObject("consultUnread");
+        versionInfo = seed.getAsJsonObject("versionInfo");
+        appConfiguration = seed.getAsJsonObject("appConfiguration");
+    }
+
+    static String str(JsonObject o, String field) {
+        JsonElement e = o == null ? null : o.get(field);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    /** The first record whose field equals value (ignoring case), or null; an empty value finds nothing. */
+    static JsonObject find(JsonArray list, String field, String value) {
+        if (value == null || value.isEmpty()) return null;
+        for (JsonElement e : list) {
+            if (value.equalsIgnoreCase(str(e.getAsJsonObject(), field))) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    static String now() {
+        return LocalDateTime.now().format(TIME);
+    }
+
+    JsonObject user(String phone) {
+        return find(users, "Telephone", phone);
+    }
+
+    JsonObject patient(String pPatientID) {
+        return find(patients, "pPatientID", pPatientID);
+    }
+
+    /** The patient as the app gets it: without the card password. */
+    static JsonObject view(JsonObject patient) {
+        JsonObject copy = patient.deepCopy();
+        copy.remove("CardPassWord");
+        return copy;
+    }
+
+    /** The spouse bound at the hospital (PatientRelationID), or null. */
+    JsonObject spouse(JsonObject patient) {
+        String relation = str(patient, "PatientRelationID");
+        return relation.isEmpty() || "0".equals(relation) ? null : find(patients, "PatientID", relation);
+    }
+
+    /** PatientCoupleInfoList: [the patient, the spouse or {}]. */
+    JsonArray coupleList(JsonObject patient) {
+        JsonArray list = new JsonArray();
+        list.add(view(patient));
+        JsonObject spouse = spouse(patient);
+        list.add(spouse == null ? new JsonObject() : view(spouse));
+        return list;
+    }
+
+    String nextPatientId() {
+        int max = 1000;
+        for (JsonElement e : patients) {
+            try {
+                max = Math.max(max, Integer.parseInt(str(e.getAsJsonObject(), "pPatientID")));
+            } catch (NumberFormatException ignored) {
+            }
+        }
+        return String.valueOf(max + 1);
+    }
+
+    /** Makes a 6-digit code for the phone and "sends" it: prints it on the console, as the phone would show it. */
+    String sendCode(String phone) {
+        String code = String.format("%06d", random.nextInt(1000000));
+        codes.put(phone, code);
+        codeTimes.put(phone, System.currentTimeMillis());
+        lastCodes.put(phone, code);
+        System.out.println("[hospital stub] SMS to " + phone + ": 您的验证码是 " + code + "，10分钟内有效。");
+        return code;
+    }
+
+    /** True when code is the phone's latest code, not older than 10 minutes; a used code is spent. */
+    boolean checkCode(String phone, String code, boolean use) {
+        String sent = codes.get(phone);
+        if (sent == null || !sent.equals(code) || System.currentTimeMillis() - codeTimes.get(phone) > CODE_LIFE_MS) return false;
+        if (use) codes.remove(phone);
+        return true;
+    }
+
+    String lastCode(String phone) {
+        return lastCodes.get(phone);
+    }
+}
