@@ -57,6 +57,16 @@ public final class HospitalServer {
      * Starts the server once (later calls do nothing). Keystore: system property stub.keystore (default
      * target/stub-server.p12, password changeit); seed: stub.data (default stubs/hospital/stub/seed.json).
      */
+    /** Starts the server if needed and puts its state back to the seed, as for a fresh run. */
+    public static synchronized void reset() {
+        start();
+        try {
+            store = new Store(Paths.get(System.getProperty("stub.data", "stubs/hospital/stub/seed.json")));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     public static synchronized void start() {
         if (server != null) return;
         try {

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The README's start command (not a test: surefire runs it only when named with -Dtest=AppStart).
@@ -33,7 +33,7 @@ public class AppStart {
                 .setClassName(RuntimeEnvironment.getApplication(), "com.ixtevia.application.StartupActivity");
         Activity activity = open(launch);
         for (int i = 0; i < 10; i++) {
-            ShadowLooper.idleMainLooper(Duration.ofSeconds(4));
+            ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next == null || next.getComponent() == null) {
                 break;
