@@ -19,9 +19,11 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
+import hospital.stub.HospitalServer;
+
 /**
  * The README's start command (not a test: surefire runs it only when named with -Dtest=AppStart).
- * Launches StartupActivity as the launcher intent does, lets the main looper run, follows the screens the app
+ * Starts the hospital server's stand-in, launches StartupActivity as the launcher intent does, lets the main looper run, follows the screens the app
  * opens, and prints the activity reached and what its screen shows.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -29,6 +31,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        HospitalServer.start();
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(RuntimeEnvironment.getApplication(), "com.ixtevia.application.StartupActivity");
         Activity activity = open(launch);

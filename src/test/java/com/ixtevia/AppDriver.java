@@ -1,0 +1,171 @@
+package com.ixtevia;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import hospital.stub.HospitalServer;
+
+/**
+ * Drives the app as a person would, for the job tests: starts it from its launcher activity against the server's
+ * stand-in, opens each screen the app starts, types, taps and waits for replies.
+ */
+public class AppDriver {
+    public Activity current;
+
+    public AppDriver() {
+        HospitalServer.reset();
+    }
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Launches StartupActivity as the launcher intent does. */
+    public AppDriver launch() {
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(app(), "com.ixtevia.application.StartupActivity");
+        return open(launch);
+    }
+
+    /** Opens an activity from an intent (the one the app started, or an explicit one). */
+    @SuppressWarnings("unchecked")
+    public AppDriver open(Intent intent) {
+        try {
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            current = controller.get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        idle();
+        return this;
+    }
+
+    /** Runs the main looper a while (splash delays, posted work). */
+    public AppDriver idle(long millis) {
+        ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
+        return this;
+    }
+
+    public AppDriver idle() {
+        ShadowLooper.idleMainLooper();
+        return this;
+    }
+
+    /** Waits for a condition while background work (HTTP, Room) finishes and the main looper runs. */
+    public AppDriver waitUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what + "; last toast: " + ShadowToast.getTextOfLatestToast());
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        return this;
+    }
+
+    /** Opens the next activity the app started, waiting for it; returns it. */
+    public Activity follow(Class<? extends Activity> expected) {
+        Intent[] next = new Intent[1];
+        waitUntil("start of " + expected.getSimpleName(), () -> {
+            Intent intent = shadowOf(app()).getNextStartedActivity();
+            while (intent != null && !expected.getName().equals(intent.getComponent().getClassName())) {
+                intent = shadowOf(app()).getNextStartedActivity();
+            }
+            next[0] = intent;
+            return intent != null;
+        });
+        open(next[0]);
+        return current;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends View> T view(int id) {
+        View view = current.findViewById(id);
+        assertNotNull("no view " + current.getResources().getResourceEntryName(id) + " on " + current, view);
+        return (T) view;
+    }
+
+    public AppDriver type(int id, String text) {
+        ((TextView) view(id)).setText(text);
+        return this;
+    }
+
+    public AppDriver click(int id) {
+        View view = view(id);
+        if (!view.performClick()) {
+            view.callOnClick();
+        }
+        idle();
+        return this;
+    }
+
+    public String text(int id) {
+        return ((TextView) view(id)).getText().toString();
+    }
+
+    public static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    public static Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    /** Taps a view of the open dialog. */
+    public AppDriver clickInDialog(int id) {
+        Dialog dialog = dialog();
+        assertNotNull("no dialog open", dialog);
+        View view = dialog.findViewById(id);
+        assertNotNull("no view " + current.getResources().getResourceEntryName(id) + " in " + dialog, view);
+        view.performClick();
+        idle();
+        return this;
+    }
+
+    /** All visible texts under a view, joined by new lines. */
+    public static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+}
