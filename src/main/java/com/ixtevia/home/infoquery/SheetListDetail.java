@@ -126,6 +126,7 @@ public class SheetListDetail extends BaseTitleActivity {
 
 					@Override
 					public void onRefresh() {
+						swiperefresh.setRefreshing(false);
 					}
 				});
 	}
