@@ -7,9 +7,8 @@ import com.ixtevia.entity.PatientInfoData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(com.ixtevia.AppTestRunner.class)
 public class RoomDaoHelperTest {
 
     @Test

@@ -10,7 +10,6 @@ import com.ixtevia.utils.Params;
 import org.apache.http.message.BasicNameValuePair;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -26,7 +25,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.CompletableFuture;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(com.ixtevia.AppTestRunner.class)
 public class HttpUtilsTest {
 
     @Test
