@@ -114,7 +114,7 @@ public class GuideViewActivity extends BaseActivity implements View.OnClickListe
 		// (10000 - 84 > 5).
 		LanYaEntityPointer.setRssi(10000);
 		pointsDatas = new ArrayList<PointsData>();
-		Bundle bundle = getIntent().getExtras();
+		Bundle bundle = getIntent().getExtras() == null ? new Bundle() : getIntent().getExtras();
 		startAllPointsData = new AllPointsData();
 		startAllPointsData.setLymac("E0:E5:CF:B1:C9:A0");
 		startAllPointsData.setFloor(1);
