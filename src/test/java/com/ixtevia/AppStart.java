@@ -17,11 +17,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
+
+import hospital.stub.HospitalServer;
 
 /**
  * The README's start command (not a test: surefire runs it only when named with -Dtest=AppStart).
- * Launches StartupActivity as the launcher intent does, lets the main looper run, follows the screens the app
+ * Starts the hospital server's stand-in, launches StartupActivity as the launcher intent does, lets the main looper run, follows the screens the app
  * opens, and prints the activity reached and what its screen shows.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -29,11 +31,12 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        HospitalServer.start();
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(RuntimeEnvironment.getApplication(), "com.ixtevia.application.StartupActivity");
         Activity activity = open(launch);
         for (int i = 0; i < 10; i++) {
-            ShadowLooper.idleMainLooper(Duration.ofSeconds(4));
+            ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next == null || next.getComponent() == null) {
                 break;
