@@ -277,6 +277,7 @@ public class MissionHome extends BaseTitleActivity implements HttpResult, Dialog
                 missionSeriseListData.add(0, misson);
                 leftAdapter.addAll(missionSeriseListData);
                 leftAdapter.notifyDataSetChanged();
+                adapter.notifyDataSetChanged();
                 // Row 0 is the default selection, so its courses load at once.
                 getMissionRecommend(false);
             } else {
