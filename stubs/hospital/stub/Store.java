@@ -48,7 +48,12 @@ final class Store {
     private static final long CODE_LIFE_MS = 10 * 60 * 1000L;
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
 
+    /** Each later area's state (bookings, meals, invoices...), loaded on first use from seed-<area>.json beside seed.json. */
+    private final Map<String, JsonObject> areas = new HashMap<>();
+    private final Path seedDir;
+
     Store(Path seedFile) throws IOException, java.security.GeneralSecurityException {
+        seedDir = seedFile.toAbsolutePath().getParent();
         JsonObject seed = JsonParser.parseString(Files.readString(seedFile)).getAsJsonObject();
         byte[] key = Base64.getDecoder().decode(seed.get("publicKey").getAsString());
         signKey = KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(key));
@@ -59,6 +64,17 @@ final class Store {
         consultUnread = seed.getAsJsonObject("consultUnread");
         versionInfo = seed.getAsJsonObject("versionInfo");
         appConfiguration = seed.getAsJsonObject("appConfiguration");
+    }
+
+    /** The state of one area, as its routes change it; a reset of the server starts it again from its seed file. */
+    JsonObject area(String name) {
+        return areas.computeIfAbsent(name, n -> {
+            try {
+                return JsonParser.parseString(Files.readString(seedDir.resolve("seed-" + n + ".json"))).getAsJsonObject();
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        });
     }
 
     static String str(JsonObject o, String field) {
