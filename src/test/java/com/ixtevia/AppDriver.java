@@ -22,6 +22,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import com.ixtevia.offline.main.R;
+
 import hospital.stub.HospitalServer;
 
 /**
@@ -145,6 +147,49 @@ public class AppDriver {
         assertNotNull("no view " + current.getResources().getResourceEntryName(id) + " in " + dialog, view);
         view.performClick();
         idle();
+        return this;
+    }
+
+    /**
+     * Draws a gesture on a pattern view: cells numbered 0..8 row by row, touched through their centres as a finger
+     * would.
+     */
+    public AppDriver drawPattern(int id, int... cells) {
+        View view = view(id);
+        float size = Math.min(view.getWidth() - view.getPaddingLeft() - view.getPaddingRight(),
+                view.getHeight() - view.getPaddingTop() - view.getPaddingBottom()) / 3f;
+        long time = android.os.SystemClock.uptimeMillis();
+        for (int i = 0; i < cells.length; i++) {
+            float x = view.getPaddingLeft() + size * (cells[i] % 3 + 0.5f);
+            float y = view.getPaddingTop() + size * (cells[i] / 3 + 0.5f);
+            int action = i == 0 ? android.view.MotionEvent.ACTION_DOWN : android.view.MotionEvent.ACTION_MOVE;
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + i * 10, action, x, y, 0));
+            if (i == cells.length - 1) {
+                view.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + i * 10 + 5,
+                        android.view.MotionEvent.ACTION_UP, x, y, 0));
+            }
+        }
+        idle();
+        return this;
+    }
+
+    /** First start: accepts the agreement and reaches Login. */
+    public AppDriver toLogin() {
+        launch();
+        clickInDialog(R.id.btn_ok);
+        follow(com.ixtevia.login.Login.class);
+        return this;
+    }
+
+    /** From the app's start: signs in with phone and password, sets the gesture lock 0-1-2-5 and reaches the main screen. */
+    public AppDriver signIn(String phone, String password) {
+        toLogin();
+        type(R.id.et_phone, phone).type(R.id.et_password, password).click(R.id.btn_login);
+        follow(com.ixtevia.login.SetShapeLocker.class);
+        idle(1000);
+        drawPattern(R.id.mShapeLocker, 0, 1, 2, 5).idle(2000);
+        drawPattern(R.id.mShapeLocker, 0, 1, 2, 5);
+        follow(com.ixtevia.main.MainActivity.class);
         return this;
     }
 
