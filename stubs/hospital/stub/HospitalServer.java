@@ -73,6 +73,7 @@ public final class HospitalServer {
             store = new Store(Paths.get(System.getProperty("stub.data", "stubs/hospital/stub/seed.json")));
             AccountRoutes.register();
             HomeRoutes.register();
+            WalletRoutes.register();
 
             char[] password = "changeit".toCharArray();
             KeyStore keys = KeyStore.getInstance("PKCS12");
@@ -105,6 +106,14 @@ public final class HospitalServer {
         if (s == null) return null;
         synchronized (s) {
             return s.lastCode(phone);
+        }
+    }
+
+    /** A copy of one area's state (store.area), as the hospital's staff would look it up. */
+    public static JsonObject area(String name) {
+        Store s = store;
+        synchronized (s) {
+            return s.area(name).deepCopy();
         }
     }
 

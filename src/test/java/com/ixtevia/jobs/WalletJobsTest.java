@@ -1,0 +1,72 @@
+package com.ixtevia.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.ixtevia.AppDriver;
+import com.ixtevia.my.MyMoneyOffline;
+import com.ixtevia.my.RechargeInformation;
+import com.ixtevia.offline.main.R;
+import com.ixtevia.pay.alipay.PayDemoActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import hospital.stub.HospitalServer;
+
+/** Wallet, recharge history, refunds and the card password, from the app's start against the stand-in. */
+@RunWith(com.ixtevia.AppTestRunner.class)
+public class WalletJobsTest {
+    private static android.app.Activity main;
+
+    /** Signs in as 张丽 and opens the wallet from the my tab. */
+    private static AppDriver wallet() {
+        AppDriver app = new AppDriver().signIn("13800000001", "123456");
+        main = app.current;
+        app.click(R.id.ll_my).click(R.id.rl_mymoney);
+        app.follow(MyMoneyOffline.class);
+        app.waitUntil("balance", () -> app.text(R.id.tv_fee).equals("1200.5"));
+        return app;
+    }
+
+    private static JsonArray payments() {
+        return HospitalServer.area("wallet").getAsJsonArray("payments");
+    }
+
+    @Test
+    public void rechargeByAlipayAndWeChatEndsUnpaid() {
+        AppDriver app = wallet();
+        app.click(R.id.btn_pay);
+        assertEquals("请输入充值金额", AppDriver.toast());
+
+        app.type(R.id.et_money, "200").click(R.id.btn_pay);
+        app.follow(RechargeInformation.class);
+        assertEquals("支付宝支付", app.text(R.id.tv_pay_type));
+        assertEquals("张丽", app.text(R.id.tv_name));
+        assertEquals("0001234567", app.text(R.id.tv_cardcode));
+        assertEquals("200", app.text(R.id.tv_money));
+        app.click(R.id.btn_pay);
+        app.follow(PayDemoActivity.class);
+        app.waitUntil("Alipay's answer", () -> "支付已取消".equals(AppDriver.toast()));
+        JsonObject order = payments().get(0).getAsJsonObject();
+        assertEquals("200", order.get("Fee").getAsString());
+        assertEquals("3", order.get("PaymentType").getAsString());
+        assertEquals("unpaid", order.get("State").getAsString());
+
+        app.current = main;
+        app.click(R.id.ll_home).click(R.id.mtv_recharge);
+        app.follow(MyMoneyOffline.class);
+        app.waitUntil("balance", () -> app.text(R.id.tv_fee).equals("1200.5"));
+        app.click(R.id.rl_we_chat).type(R.id.et_money, "50").click(R.id.btn_pay);
+        app.follow(RechargeInformation.class);
+        assertEquals("微信支付", app.text(R.id.tv_pay_type));
+        app.click(R.id.btn_pay);
+        // WeChat is not installed: the mini-program cannot open and no order is made on the server.
+        assertFalse(app.current.isFinishing());
+        assertEquals(1, payments().size());
+    }
+}
