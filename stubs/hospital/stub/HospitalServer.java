@@ -84,7 +84,15 @@ public final class HospitalServer {
             SSLContext tls = SSLContext.getInstance("TLS");
             tls.init(kmf.getKeyManagers(), null, null);
 
-            HttpsServer s = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), PORT), 0);
+            // Binds where the hosts file (-Djdk.net.hosts.file) puts the API's host, else 127.0.0.1: runs side by side can
+            // each use their own loopback address.
+            InetAddress host;
+            try {
+                host = InetAddress.getByName("app.clinic.example");
+            } catch (java.net.UnknownHostException e) {
+                host = InetAddress.getByName("127.0.0.1");
+            }
+            HttpsServer s = HttpsServer.create(new InetSocketAddress(host, PORT), 0);
             s.setHttpsConfigurator(new HttpsConfigurator(tls));
             s.createContext("/", HospitalServer::serve);
             s.setExecutor(Executors.newFixedThreadPool(4, r -> {
@@ -105,6 +113,16 @@ public final class HospitalServer {
         if (s == null) return null;
         synchronized (s) {
             return s.lastCode(phone);
+        }
+    }
+
+    /** Puts a release on the server's record (Version, DownloadUrl, Introduction), as a new version going out. */
+    public static void publishVersion(String version, String downloadUrl, String introduction) {
+        Store s = store;
+        synchronized (s) {
+            s.versionInfo.addProperty("Version", version);
+            s.versionInfo.addProperty("DownloadUrl", downloadUrl);
+            s.versionInfo.addProperty("Introduction", introduction);
         }
     }
 
