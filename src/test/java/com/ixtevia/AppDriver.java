@@ -278,4 +278,43 @@ public class AppDriver {
             }
         }
     }
+
+    /** The content of the last popup window the app showed. */
+    public static View popup() {
+        return shadowOf(app()).getLatestPopupWindow().getContentView();
+    }
+
+    /** Taps a view under root (a popup's content, a list row). */
+    public AppDriver clickIn(View root, int id) {
+        View view = root.findViewById(id);
+        assertNotNull("no view " + current.getResources().getResourceEntryName(id), view);
+        view.performClick();
+        idle();
+        return this;
+    }
+
+    /** The texts of each row of a list (without its header and footer), as its adapter makes them, one string a row. */
+    public java.util.List<String> rows(int id) {
+        android.widget.AdapterView<?> list = view(id);
+        android.widget.Adapter adapter = list.getAdapter();
+        if (adapter instanceof android.widget.HeaderViewListAdapter) {
+            adapter = ((android.widget.HeaderViewListAdapter) adapter).getWrappedAdapter();
+        }
+        java.util.List<String> rows = new java.util.ArrayList<>();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            rows.add(texts(adapter.getView(i, null, list)));
+        }
+        return rows;
+    }
+
+    /** Picks a day on the open date dialog (a DatePicker with id datePicker) and confirms with ok. */
+    public AppDriver pickDate(int datePicker, int ok, java.time.LocalDate day) {
+        Dialog dialog = dialog();
+        assertNotNull("no date dialog open", dialog);
+        ((android.widget.DatePicker) dialog.findViewById(datePicker))
+                .updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+        dialog.findViewById(ok).performClick();
+        idle();
+        return this;
+    }
 }

@@ -9,9 +9,14 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.ixtevia.AppDriver;
 import com.ixtevia.my.MyMoneyOffline;
+import com.ixtevia.my.RechargeDetailList;
 import com.ixtevia.my.RechargeInformation;
 import com.ixtevia.offline.main.R;
 import com.ixtevia.pay.alipay.PayDemoActivity;
+
+import android.widget.TextView;
+
+import java.time.LocalDate;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,12 +26,10 @@ import hospital.stub.HospitalServer;
 /** Wallet, recharge history, refunds and the card password, from the app's start against the stand-in. */
 @RunWith(com.ixtevia.AppTestRunner.class)
 public class WalletJobsTest {
-    private static android.app.Activity main;
 
     /** Signs in as 张丽 and opens the wallet from the my tab. */
     private static AppDriver wallet() {
         AppDriver app = new AppDriver().signIn("13800000001", "123456");
-        main = app.current;
         app.click(R.id.ll_my).click(R.id.rl_mymoney);
         app.follow(MyMoneyOffline.class);
         app.waitUntil("balance", () -> app.text(R.id.tv_fee).equals("1200.5"));
@@ -57,7 +60,7 @@ public class WalletJobsTest {
         assertEquals("3", order.get("PaymentType").getAsString());
         assertEquals("unpaid", order.get("State").getAsString());
 
-        app.current = main;
+        app.backTo(com.ixtevia.main.MainActivity.class);
         app.click(R.id.ll_home).click(R.id.mtv_recharge);
         app.follow(MyMoneyOffline.class);
         app.waitUntil("balance", () -> app.text(R.id.tv_fee).equals("1200.5"));
@@ -68,5 +71,27 @@ public class WalletJobsTest {
         // WeChat is not installed: the mini-program cannot open and no order is made on the server.
         assertFalse(app.current.isFinishing());
         assertEquals(1, payments().size());
+    }
+
+    @Test
+    public void rechargeHistoryForDefaultAndPickedRange() {
+        AppDriver app = wallet();
+        app.click(R.id.m_right1);
+        app.follow(RechargeDetailList.class);
+        app.waitUntil("last 30 days", () -> app.rows(R.id.mListView).size() == 2);
+        assertRow(app.rows(R.id.mListView).get(0), "支付宝-充值", "+500.0");
+        assertRow(app.rows(R.id.mListView).get(1), "微信-充值", "+300.0");
+
+        app.click(R.id.m_right1);
+        android.view.View picker = AppDriver.popup();
+        app.clickIn(picker, R.id.btn_start_date).pickDate(R.id.wheel_date, R.id.tv_ok, LocalDate.now().minusDays(70));
+        assertEquals(LocalDate.now().plusDays(20).toString(), ((TextView) picker.findViewById(R.id.btn_end_date)).getText().toString());
+        app.clickIn(picker, R.id.btn_search);
+        app.waitUntil("70 days", () -> app.rows(R.id.mListView).size() == 3);
+        assertRow(app.rows(R.id.mListView).get(2), "现金-充值", "+400.5");
+    }
+
+    private static void assertRow(String row, String... parts) {
+        for (String part : parts) assertTrue(row + " lacks " + part, row.contains(part));
     }
 }
