@@ -307,6 +307,24 @@ public class AppDriver {
         return rows;
     }
 
+    /** Taps a view (id) in row i of a list, as the list's adapter makes the row. */
+    public AppDriver clickInRow(int list, int i, int id) {
+        android.widget.AdapterView<?> view = view(list);
+        android.widget.Adapter adapter = view.getAdapter();
+        if (adapter instanceof android.widget.HeaderViewListAdapter) {
+            adapter = ((android.widget.HeaderViewListAdapter) adapter).getWrappedAdapter();
+        }
+        return clickIn(adapter.getView(i, null, view), id);
+    }
+
+    /** Types into a field of the open dialog. */
+    public AppDriver typeInDialog(int id, String text) {
+        Dialog dialog = dialog();
+        assertNotNull("no dialog open", dialog);
+        ((TextView) dialog.findViewById(id)).setText(text);
+        return this;
+    }
+
     /** Picks a day on the open date dialog (a DatePicker with id datePicker) and confirms with ok. */
     public AppDriver pickDate(int datePicker, int ok, java.time.LocalDate day) {
         Dialog dialog = dialog();
