@@ -335,4 +335,13 @@ public class AppDriver {
         idle();
         return this;
     }
+
+    /** Taps a view (id) in the item at position i of a RecyclerView, laid out on a phone-sized screen. */
+    public AppDriver clickInRecycler(int list, int i, int id) {
+        androidx.recyclerview.widget.RecyclerView view = view(list);
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+        return clickIn(view.findViewHolderForAdapterPosition(i).itemView, id);
+    }
 }
