@@ -148,6 +148,15 @@ public class WalletJobsTest {
         app.follow(MyRefundHistoryActivity.class);
         app.waitUntil("refund records", () -> app.rows(R.id.mListView).size() == 2);
         assertRow(app.rows(R.id.mListView).get(0) + app.rows(R.id.mListView).get(1), "支付宝-退费", "-500", "银行卡-退费", "-100");
+
+        // Accepted refunds lowered the balance (1200.5 - 600) and what goes back online (800 - 500): above 300 needs a bank card.
+        app.backTo(MyMoneyOffline.class).click(R.id.tv_refund);
+        app.follow(MyRefundActivity.class);
+        app.waitUntil("balance", () -> app.text(R.id.tv_fee).equals("600.5"));
+        app.type(R.id.et_money, "400");
+        assertEquals(View.VISIBLE, app.view(R.id.et_bryhkh).getVisibility());
+        app.type(R.id.et_money, "300");
+        assertEquals(View.GONE, app.view(R.id.et_bryhkh).getVisibility());
     }
 
     @Test
