@@ -213,4 +213,39 @@ public class AppDriver {
             }
         }
     }
+
+    /** Taps a view whose click runs after a short animation (RippleView). */
+    public AppDriver tap(int id) {
+        click(id);
+        return idle(1000);
+    }
+
+    /** Taps the row of a list that shows the text. */
+    public AppDriver clickRow(int listId, String text) {
+        android.widget.AdapterView<?> list = view(listId);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (texts(row).contains(text)) {
+                list.performItemClick(row, i, list.getAdapter().getItemId(i));
+                idle();
+                return this;
+            }
+        }
+        fail("no row " + text + " in " + texts(list));
+        return this;
+    }
+
+    /** Hands the result of the open screen (started for a result) back to the screen that started it, and returns there. */
+    public AppDriver returnTo(Activity caller) {
+        org.robolectric.shadows.ShadowActivity screen = shadowOf(current);
+        shadowOf(caller).receiveResult(current.getIntent(), screen.getResultCode(), screen.getResultIntent());
+        current = caller;
+        return idle();
+    }
+
+    /** The texts of the open dialog, "" when none is open. */
+    public static String dialogText() {
+        Dialog dialog = dialog();
+        return dialog == null ? "" : texts(dialog.getWindow().getDecorView());
+    }
 }
