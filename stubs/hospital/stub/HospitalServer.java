@@ -85,7 +85,8 @@ public final class HospitalServer {
             SSLContext tls = SSLContext.getInstance("TLS");
             tls.init(kmf.getKeyManagers(), null, null);
 
-            HttpsServer s = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), PORT), 0);
+            // Binds where the hosts file puts the API's host name (127.0.0.1 by default), so runs side by side can use others.
+            HttpsServer s = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("app.clinic.example"), PORT), 0);
             s.setHttpsConfigurator(new HttpsConfigurator(tls));
             s.createContext("/", HospitalServer::serve);
             s.setExecutor(Executors.newFixedThreadPool(4, r -> {

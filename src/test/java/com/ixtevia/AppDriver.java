@@ -220,9 +220,10 @@ public class AppDriver {
         return idle(1000);
     }
 
-    /** Taps the row of a list that shows the text. */
+    /** Taps the row of a list (on the screen, or else in the open dialog) that shows the text. */
     public AppDriver clickRow(int listId, String text) {
-        android.widget.AdapterView<?> list = view(listId);
+        android.widget.AdapterView<?> list = current.findViewById(listId) == null && dialog() != null
+                ? dialog().findViewById(listId) : view(listId);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
             if (texts(row).contains(text)) {
@@ -247,5 +248,17 @@ public class AppDriver {
     public static String dialogText() {
         Dialog dialog = dialog();
         return dialog == null ? "" : texts(dialog.getWindow().getDecorView());
+    }
+
+    /** Comes back to a screen left under the ones opened since (they finished): it stops and starts again, as on return. */
+    public AppDriver backTo(Activity screen) {
+        android.app.Instrumentation in = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        in.callActivityOnPause(screen);
+        in.callActivityOnStop(screen);
+        in.callActivityOnRestart(screen);
+        in.callActivityOnStart(screen);
+        in.callActivityOnResume(screen);
+        current = screen;
+        return idle();
     }
 }

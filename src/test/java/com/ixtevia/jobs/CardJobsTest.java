@@ -5,13 +5,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
+import android.widget.DatePicker;
+import android.widget.TextView;
 
 import com.ixtevia.AppDriver;
 import com.ixtevia.home.BingCard;
 import com.ixtevia.home.BingCardMyInfo;
 import com.ixtevia.home.HaveMyCardOr;
 import com.ixtevia.home.HaveMyCoupleCardOr;
+import com.ixtevia.home.MyInfoActivity;
 import com.ixtevia.home.UpdateCardNo;
+import com.ixtevia.home.select.SelectArea;
+import com.ixtevia.home.select.SelectNation;
+import com.ixtevia.widget.AlertEditText;
 import com.ixtevia.home.visithousekeeper.VisitKeeper;
 import com.ixtevia.offline.main.R;
 import com.ixtevia.provider.PermissionsUtil;
@@ -74,5 +81,65 @@ public class CardJobsTest {
         d.current = main;
         d.click(R.id.rl_visiting_records);
         d.follow(VisitKeeper.class);
+    }
+
+    /** Picks the row showing text on a SelectNation / SelectArea screen the open screen started, and comes back. */
+    private static void pick(AppDriver d, int field, Class<? extends Activity> picker, String... rows) {
+        Activity form = d.current;
+        d.click(field);
+        d.follow(picker);
+        for (String row : rows) {
+            d.clickRow(R.id.mListView, row);
+        }
+        d.returnTo(form);
+    }
+
+    @Test
+    public void job2_completeMyInfoWithoutCard() {
+        AppDriver d = toHaveMyCardOr("13800000003", "654321");
+        d.tap(R.id.rv_no);
+        d.follow(MyInfoActivity.class);
+        d.waitUntil("my ID number from the stored record", () -> d.text(R.id.et_cardno).equals("110101199207070044"));
+        assertEquals("13800000003 1992-07-07 汉族", d.text(R.id.et_telephone) + " " + d.text(R.id.tv_birthday) + " " + d.text(R.id.tv_nation));
+        d.click(R.id.btn_submit);
+        assertEquals("请输入姓名", AppDriver.toast());
+        ((AlertEditText) d.view(R.id.et_name)).getM_edit().setText("李梅");
+        d.click(R.id.btn_submit);
+        assertEquals("请选择性别", AppDriver.toast());
+        d.click(R.id.tv_sex).clickRow(R.id.lv_select, "女");
+        d.click(R.id.btn_submit);
+        assertEquals("请输入医卡通密码", AppDriver.toast());
+        d.type(R.id.et_password, "12345").click(R.id.btn_submit);
+        assertEquals("医卡通密码为6位", AppDriver.toast());
+        d.type(R.id.et_password, "246810").type(R.id.et_passwordok, "246811").click(R.id.btn_submit);
+        assertEquals("两次输入的医卡通密码不一致", AppDriver.toast());
+        d.type(R.id.et_passwordok, "246810").click(R.id.btn_submit);
+        assertEquals("请选择婚姻状况", AppDriver.toast());
+
+        pick(d, R.id.tv_marriage, SelectNation.class, "未婚");
+        pick(d, R.id.tv_job, SelectNation.class, "专业技术人员");
+        pick(d, R.id.tv_education, SelectNation.class, "研究生");
+        pick(d, R.id.tv_cartype, SelectNation.class, "居民身份证");
+        pick(d, R.id.tv_area1, SelectArea.class, "北京市", "北京市", "东城区");
+        pick(d, R.id.tv_area2, SelectArea.class, "山东省", "青岛市", "市南区");
+        d.click(R.id.tv_birthday);
+        ((DatePicker) AppDriver.dialog().findViewById(R.id.wheel_date)).updateDate(1992, 6, 8);
+        d.clickInDialog(R.id.tv_ok);
+        assertEquals("未婚 专业技术人员 研究生 1992-07-08 北京市北京市东城区 山东省青岛市市南区",
+                d.text(R.id.tv_marriage) + " " + d.text(R.id.tv_job) + " " + d.text(R.id.tv_education) + " "
+                        + d.text(R.id.tv_birthday) + " " + d.text(R.id.tv_area1) + " " + d.text(R.id.tv_area2));
+
+        d.click(R.id.btn_submit);
+        assertEquals("姓名：李梅\n身份证：110101199207070044", ((TextView) AppDriver.dialog().findViewById(R.id.tv_content)).getText().toString());
+        d.clickInDialog(R.id.btn_ok);
+        d.follow(HaveMyCoupleCardOr.class);
+        assertEquals(View.VISIBLE, d.view(R.id.layout_perfect_my).getVisibility());
+        d.tap(R.id.rv_have);
+        assertEquals("你当前不是已婚状态，不能完善配偶信息", AppDriver.toast());
+        d.tap(R.id.rv_no_couple);
+        d.waitUntil("the card opened", () -> d.current.isFinishing());
+        d.backTo(main);
+        d.waitUntil("my new card code on the home tab", () -> "0001234572".equals(cardcode()));
+        assertEquals("李梅", d.text(R.id.tv_patientname));
     }
 }
