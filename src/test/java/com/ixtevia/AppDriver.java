@@ -34,6 +34,7 @@ public class AppDriver {
     public Activity current;
 
     public AppDriver() {
+        closeAll();
         HospitalServer.reset();
     }
 
@@ -54,6 +55,7 @@ public class AppDriver {
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            OPENED.add(controller);
             current = controller.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
@@ -214,6 +216,28 @@ public class AppDriver {
         }
     }
 
+    /** Activities opened in this JVM and not yet destroyed (the app's static fields hold them from test to test). */
+    private static final java.util.List<ActivityController<? extends Activity>> OPENED = new java.util.ArrayList<>();
+
+    /**
+     * Ends the app as its process would: destroys every activity opened so far, newest first (their onDestroy clears
+     * the app's static instances), and forgets the activities they started. A launch() after it is the next start.
+     */
+    public AppDriver closeAll() {
+        for (int i = OPENED.size() - 1; i >= 0; i--) {
+            try {
+                OPENED.get(i).pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // already gone with an earlier test's application
+            }
+        }
+        OPENED.clear();
+        while (shadowOf(app()).getNextStartedActivity() != null) {
+            // drop
+        }
+        current = null;
+        return this;
+    }
     /** Taps a view whose click runs after a short animation (RippleView). */
     public AppDriver tap(int id) {
         click(id);
