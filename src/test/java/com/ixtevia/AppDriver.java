@@ -275,7 +275,7 @@ public class AppDriver {
     }
 
     /** Comes back to a screen left under the ones opened since (they finished): it stops and starts again, as on return. */
-    public AppDriver backTo(Activity screen) {
+    public AppDriver comeBackTo(Activity screen) {
         android.app.Instrumentation in = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
         in.callActivityOnPause(screen);
         in.callActivityOnStop(screen);

@@ -14,6 +14,9 @@ import com.ixtevia.home.BingCard;
 import com.ixtevia.home.BingCardMyInfo;
 import com.ixtevia.home.HaveMyCardOr;
 import com.ixtevia.home.HaveMyCoupleCardOr;
+import com.ixtevia.home.BingCardCouple;
+import com.ixtevia.home.BingCardMyCoupleInfo;
+import com.ixtevia.home.MyCoupleInfoActivity;
 import com.ixtevia.home.MyInfoActivity;
 import com.ixtevia.home.UpdateCardNo;
 import com.ixtevia.home.select.SelectArea;
@@ -21,8 +24,12 @@ import com.ixtevia.home.select.SelectNation;
 import com.ixtevia.widget.AlertEditText;
 import com.ixtevia.home.visithousekeeper.VisitKeeper;
 import com.ixtevia.offline.main.R;
+import com.ixtevia.db.RoomDaoHelper;
+import com.ixtevia.entity.PatientCoupleInfoData;
 import com.ixtevia.provider.PermissionsUtil;
 import com.ixtevia.utils.MyShared;
+
+import hospital.stub.HospitalServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -138,8 +145,86 @@ public class CardJobsTest {
         assertEquals("你当前不是已婚状态，不能完善配偶信息", AppDriver.toast());
         d.tap(R.id.rv_no_couple);
         d.waitUntil("the card opened", () -> d.current.isFinishing());
-        d.backTo(main);
-        d.waitUntil("my new card code on the home tab", () -> "0001234572".equals(cardcode()));
+        d.comeBackTo(main);
+        d.waitUntil("my new card code on the home tab", () -> "0001234575".equals(cardcode()));
         assertEquals("李梅", d.text(R.id.tv_patientname));
+    }
+
+    /** Signed in with a card not yet bound: binds it through BingCard and BingCardMyInfo up to the spouse choice. */
+    private AppDriver toSpouseChoice(String phone, String card) {
+        AppDriver d = toHaveMyCardOr(phone, "123456");
+        d.tap(R.id.rv_have);
+        d.follow(BingCard.class);
+        d.type(R.id.et_carcode, card).click(R.id.btn_next);
+        d.follow(BingCardMyInfo.class);
+        d.click(R.id.btn_submit);
+        d.follow(HaveMyCoupleCardOr.class);
+        return d;
+    }
+
+    private static String couple() {
+        PatientCoupleInfoData c = RoomDaoHelper.getinInstance().getAppDatabase().patientCoupleInfoDao()
+                .queryPatientCoupleInfoData().blockingFirst();
+        return c.getPatientName() + " " + c.getCardcode();
+    }
+
+    @Test
+    public void job3_spouseWithCard() {
+        AppDriver d = toSpouseChoice("13800000005", "0001234570");
+        d.tap(R.id.rv_have);
+        d.follow(BingCardCouple.class);
+        d.click(R.id.tv_send);
+        assertEquals("请输入手机号", AppDriver.toast());
+        d.type(R.id.et_phone, "13800000007").click(R.id.tv_send);
+        d.waitUntil("the resend countdown", () -> !d.view(R.id.tv_send).isEnabled());
+        d.type(R.id.et_code, HospitalServer.lastSmsCode("13800000007")).type(R.id.et_carcode, "0001234571").click(R.id.btn_submit);
+        d.follow(BingCardMyCoupleInfo.class);
+        assertEquals("吴芳 女 1990-02-02", d.text(R.id.tv_name) + " " + d.text(R.id.tv_sex) + " " + d.text(R.id.tv_birthday));
+        d.click(R.id.btn_submit);
+        d.waitUntil("my card code stored", () -> "0001234570".equals(cardcode()));
+        d.comeBackTo(main);
+        d.waitUntil("my spouse from the stand-in", () -> couple().equals("吴芳 0001234571"));
+    }
+
+    @Test
+    public void job3_spouseWithoutCard() {
+        AppDriver d = toSpouseChoice("13800000005", "0001234570");
+        d.tap(R.id.rv_no);
+        d.follow(MyCoupleInfoActivity.class);
+        d.waitUntil("the spouse's sex, opposite mine", () -> d.text(R.id.tv_sex).equals("女"));
+        ((AlertEditText) d.view(R.id.et_name)).getM_edit().setText("林晓");
+        ((AlertEditText) d.view(R.id.et_cardno)).getM_edit().setText("37010219910303002X");
+        d.type(R.id.et_telephone, "13800000009").click(R.id.btn_submit);
+        assertEquals("1991-03-03", d.text(R.id.tv_birthday));
+        assertEquals("请输选择婚姻状况", AppDriver.toast());
+        pick(d, R.id.tv_marriage, SelectNation.class, "未婚");
+        d.click(R.id.btn_submit);
+        assertEquals("当前不是已婚状态，不能进行绑定操作", AppDriver.toast());
+        pick(d, R.id.tv_marriage, SelectNation.class, "已婚");
+        d.click(R.id.btn_submit).clickInDialog(R.id.btn_ok);
+        d.waitUntil("my card code stored", () -> "0001234570".equals(cardcode()));
+        d.comeBackTo(main);
+        d.waitUntil("my spouse's new card", () -> couple().equals("林晓 0001234575"));
+    }
+
+    /** The spouse choice's refusals: bound offline, wrong SMS code, a spouse of my sex, a card bound to someone else. */
+    @Test
+    public void spouseChoiceRefusals() {
+        AppDriver d = toSpouseChoice("13800000008", "0001234573");   // 陈晨, bound offline to 刘洋
+        d.tap(R.id.rv_no);
+        assertEquals("您线下已经绑定配偶信息，请选择 [有配偶，配偶有医卡通号] 进行下一步，如需解绑，请到收费处进行解绑。", AppDriver.toast());
+        d.tap(R.id.rv_no_couple);
+        assertEquals("你线下已经绑定了配偶信息, 请继续完善配偶信息", AppDriver.toast());
+        d.tap(R.id.rv_have);
+        d.follow(BingCardCouple.class);
+        d.type(R.id.et_phone, "13800000002").click(R.id.tv_send).type(R.id.et_carcode, "0001234568");
+        d.waitUntil("the code sent", () -> HospitalServer.lastSmsCode("13800000002") != null);
+        d.type(R.id.et_code, HospitalServer.lastSmsCode("13800000002").equals("000000") ? "111111" : "000000").click(R.id.btn_submit).waitUntil("the stand-in's refusal", () -> "验证码错误或已过期".equals(AppDriver.toast()));
+        d.type(R.id.et_code, HospitalServer.lastSmsCode("13800000002")).click(R.id.btn_submit);   // 王强: a man, as I am
+        d.waitUntil("sex refused", () -> "您输入的配偶性别与您的性别不匹配，请查验后重新输入".equals(AppDriver.toast()));
+        d.idle(181000).type(R.id.et_phone, "13800000001").click(R.id.tv_send);
+        d.waitUntil("the code sent", () -> HospitalServer.lastSmsCode("13800000001") != null);
+        d.type(R.id.et_code, HospitalServer.lastSmsCode("13800000001")).type(R.id.et_carcode, "0001234567").click(R.id.btn_submit);
+        d.waitUntil("张丽 refused, bound to 王强", () -> "您输入的配偶信息与您的信息不匹配，请查验后重新输入".equals(AppDriver.toast()));
     }
 }
