@@ -16,6 +16,8 @@ import com.ixtevia.home.HaveMyCardOr;
 import com.ixtevia.home.HaveMyCoupleCardOr;
 import com.ixtevia.home.BingCardCouple;
 import com.ixtevia.home.BingCardMyCoupleInfo;
+import com.ixtevia.home.InfoUpdateSingle;
+import com.ixtevia.home.MyAndCoupleInfo;
 import com.ixtevia.home.MyCoupleInfoActivity;
 import com.ixtevia.home.MyInfoActivity;
 import com.ixtevia.home.UpdateCardNo;
@@ -226,5 +228,50 @@ public class CardJobsTest {
         d.waitUntil("the code sent", () -> HospitalServer.lastSmsCode("13800000001") != null);
         d.type(R.id.et_code, HospitalServer.lastSmsCode("13800000001")).type(R.id.et_carcode, "0001234567").click(R.id.btn_submit);
         d.waitUntil("张丽 refused, bound to 王强", () -> "您输入的配偶信息与您的信息不匹配，请查验后重新输入".equals(AppDriver.toast()));
+    }
+
+    /** The texts of the views, joined by spaces. */
+    private static String values(AppDriver d, int... ids) {
+        StringBuilder out = new StringBuilder();
+        for (int id : ids) {
+            out.append(out.length() == 0 ? "" : " ").append(d.text(id));
+        }
+        return out.toString();
+    }
+
+    /** The texts the open screen shows. */
+    private static String shown(AppDriver d) {
+        return AppDriver.texts(d.current.findViewById(android.R.id.content));
+    }
+
+    @Test
+    public void job4_viewInfoAndChangeAddress() {
+        AppDriver d = new AppDriver().signIn("13800000001", "123456");
+        main = d.current;
+        d.click(R.id.ll_my).click(R.id.layout_info);
+        Activity info = d.follow(MyAndCoupleInfo.class);
+        d.waitUntil("my info from the stand-in", () -> d.text(R.id.tv_name).equals("张丽"));
+        assertEquals("女 13800000001 1990-05-12 0001234567 身份证 110101199005120026 汉族 职员 大学本科 已婚 山东省济南市历下区",
+                values(d, R.id.tv_sex, R.id.tv_phone, R.id.tv_birthday, R.id.tv_cardcode, R.id.tv_idtype, R.id.tv_cardno,
+                        R.id.tv_nation, R.id.tv_job, R.id.tv_education, R.id.tv_marriage, R.id.tv_area1));
+        d.click(R.id.tv_spouse);
+        d.waitUntil("my spouse's info", () -> shown(d).contains("王强\n性别\n男\n手机号\n13800000002"));
+        d.click(R.id.tv_personal);
+
+        d.click(R.id.tv_area2);
+        d.follow(InfoUpdateSingle.class);
+        assertEquals("山东省济南市历下区", d.text(R.id.tv_area));
+        d.click(R.id.btn_update);
+        assertEquals("请选择所在街道", AppDriver.toast());
+        pick(d, R.id.tv_area, SelectArea.class, "江苏省", "南京市", "玄武区");
+        d.type(R.id.et_areaother, "中山路1号").click(R.id.btn_update);
+        d.returnTo(info);
+        assertEquals("江苏省南京市玄武区中山路1号", d.text(R.id.tv_area2));
+
+        d.idle(1000).click(R.id.m_back);
+        d.current = main;
+        d.click(R.id.layout_info);
+        d.follow(MyAndCoupleInfo.class);
+        d.waitUntil("the new address from the stand-in", () -> d.text(R.id.tv_area2).equals("江苏省南京市玄武区中山路1号"));
     }
 }
