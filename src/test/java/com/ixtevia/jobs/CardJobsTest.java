@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.TextView;
@@ -273,5 +274,49 @@ public class CardJobsTest {
         d.click(R.id.layout_info);
         d.follow(MyAndCoupleInfo.class);
         d.waitUntil("the new address from the stand-in", () -> d.text(R.id.tv_area2).equals("江苏省南京市玄武区中山路1号"));
+    }
+
+    /** The rows a picker lists. */
+    private static String rows(AppDriver d) {
+        android.widget.ListView list = d.view(R.id.mListView);
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            out.append(AppDriver.texts(list.getAdapter().getView(i, null, list)).replace('\n', ' '));
+        }
+        return out.toString().trim();
+    }
+
+    @Test
+    public void job5_pickers() {
+        AppDriver d = toHaveMyCardOr("13800000003", "654321");
+        d.tap(R.id.rv_no);
+        Activity form = d.follow(MyInfoActivity.class);
+
+        d.click(R.id.tv_area1);
+        d.follow(SelectArea.class);
+        assertEquals("所有省 山东省 北京市 江苏省", d.text(R.id.m_title) + " " + rows(d));
+        d.clickRow(R.id.mListView, "山东省");
+        assertEquals("山东省 济南市 青岛市", d.text(R.id.m_title) + " " + rows(d));
+        d.click(R.id.m_back);
+        assertEquals("所有省 山东省 北京市 江苏省", d.text(R.id.m_title) + " " + rows(d));
+        d.clickRow(R.id.mListView, "山东省").clickRow(R.id.mListView, "青岛市");
+        assertEquals("青岛市 市南区 市北区", d.text(R.id.m_title) + " " + rows(d));
+        d.clickRow(R.id.mListView, "市北区");
+        Intent area = shadowOf(d.current).getResultIntent();
+        assertEquals("山东省青岛市市北区 370000000000 370200000000 370203000000", area.getStringExtra("AreaAll") + " "
+                + area.getStringExtra("ProvinceCode") + " " + area.getStringExtra("CityCode") + " " + area.getStringExtra("AreaCode"));
+        d.returnTo(form);
+        assertEquals("山东省青岛市市北区", d.text(R.id.tv_area1));
+
+        d.click(R.id.tv_marriage);
+        d.follow(SelectNation.class);
+        assertEquals("婚姻状况 已婚 未婚 离婚 丧偶", d.text(R.id.m_title) + " " + rows(d));
+        d.current = form;
+        d.click(R.id.tv_nation);
+        d.follow(SelectNation.class);
+        assertEquals("民族 汉族 蒙古族 回族 藏族 维吾尔族 苗族 彝族 壮族 布依族 朝鲜族 满族 其他", d.text(R.id.m_title) + " " + rows(d));
+        d.clickRow(R.id.mListView, "回族");
+        d.returnTo(form);
+        assertEquals("回族", d.text(R.id.tv_nation));
     }
 }
