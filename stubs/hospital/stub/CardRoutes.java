@@ -63,7 +63,11 @@ final class CardRoutes {
     static JsonObject patientInfoValidate(Req req, Store store) throws Req.Fail {
         String phone = req.need("Telephone", "手机号不可为空");
         String cardNo = req.need("CardNO", "证件号不可为空");
-        if (hasCard(Store.find(store.patients, "CardNO", cardNo))) throw new Req.Fail("该证件号已办理医卡通，请选择已有医卡通进行绑定");
+        for (JsonElement e : store.patients) {
+            if (cardNo.equalsIgnoreCase(str(e.getAsJsonObject(), "CardNO")) && hasCard(e.getAsJsonObject())) {
+                throw new Req.Fail("该证件号已办理医卡通，请选择已有医卡通进行绑定");
+            }
+        }
         for (JsonElement e : store.patients) {
             if (phone.equals(str(e.getAsJsonObject(), "Telephone")) && hasCard(e.getAsJsonObject())) {
                 throw new Req.Fail("该手机号已办理医卡通");
@@ -74,9 +78,14 @@ final class CardRoutes {
 
     /** A spouse's card: the ID number must hold a card kept under that phone, not bound to another spouse. */
     static JsonObject patientInfoValidateHaveCard(Req req, Store store) throws Req.Fail {
-        JsonObject card = Store.find(store.patients, "CardNO", req.need("CardNO", "证件号不可为空"));
-        if (!hasCard(card) || !str(card, "Telephone").equals(req.param("Telephone"))) throw new Req.Fail("未查询到该证件号的医卡通");
-        return Req.ok();
+        String cardNo = req.need("CardNO", "证件号不可为空");
+        for (JsonElement e : store.patients) {
+            JsonObject card = e.getAsJsonObject();
+            if (cardNo.equalsIgnoreCase(str(card, "CardNO")) && hasCard(card) && str(card, "Telephone").equals(req.param("Telephone"))) {
+                return Req.ok();
+            }
+        }
+        throw new Req.Fail("未查询到该证件号的医卡通");
     }
 
     /**
@@ -127,8 +136,12 @@ final class CardRoutes {
         String cardNo = req.param(p + "CardNO").toUpperCase();
         if (name.isEmpty() && cardNo.isEmpty()) return null;
         if (name.isEmpty() || cardNo.isEmpty()) throw new Req.Fail("开卡信息不完整");
-        JsonObject same = Store.find(store.patients, "CardNO", cardNo);
-        if (hasCard(same)) throw new Req.Fail(name + "的证件号已办理医卡通");
+        JsonObject same = null;
+        for (JsonElement e : store.patients) {
+            if (!cardNo.equalsIgnoreCase(str(e.getAsJsonObject(), "CardNO"))) continue;
+            if (hasCard(e.getAsJsonObject())) throw new Req.Fail(name + "的证件号已办理医卡通");
+            same = e.getAsJsonObject();
+        }
         JsonObject patient = app != null ? app : same;
         if (patient == null) {
             patient = new JsonObject();

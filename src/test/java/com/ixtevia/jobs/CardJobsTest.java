@@ -319,4 +319,69 @@ public class CardJobsTest {
         d.returnTo(form);
         assertEquals("回族", d.text(R.id.tv_nation));
     }
+
+    /** Signed in without a card, the completion dialog put off: UpdateCardNo from the "my" tab. */
+    private AppDriver toUpdateCardNo(String phone, String password) {
+        AppDriver d = new AppDriver().signIn(phone, password);
+        main = d.current;
+        d.waitUntil("the completion dialog", () -> AppDriver.dialogText().contains("请完善您的信息"));
+        d.clickInDialog(R.id.btn_cancel);
+        d.click(R.id.ll_my).click(R.id.rl_update_cardno);
+        d.follow(UpdateCardNo.class);
+        d.waitUntil("my phone and ID number", () -> !d.text(R.id.et_cardno).isEmpty());
+        return d;
+    }
+
+    private static String storedCardNo() {
+        return RoomDaoHelper.getinInstance().getAppDatabase().patientInfoDao().queryPatientInfoData().blockingFirst().getCardNO();
+    }
+
+    @Test
+    public void job6_changeMyIdNumber() {
+        AppDriver d = toUpdateCardNo("13800000003", "654321");
+        assertEquals("13800000003 身份证 110101199207070044", values(d, R.id.et_phone, R.id.tv_idtype, R.id.et_cardno));
+        d.click(R.id.btn_submit);
+        assertEquals("验证码不可为空", AppDriver.toast());
+        d.click(R.id.tv_send).waitUntil("the resend countdown", () -> !d.view(R.id.tv_send).isEnabled());
+        String code = HospitalServer.lastSmsCode("13800000003");
+        d.type(R.id.et_code, code.equals("000000") ? "111111" : "000000").type(R.id.et_cardno, "110101199207080043").click(R.id.btn_submit);
+        d.waitUntil("a wrong code refused", () -> "验证码错误或已过期".equals(AppDriver.toast()));
+        d.type(R.id.et_code, code).type(R.id.et_cardno, "110101199005120026").click(R.id.btn_submit);
+        d.waitUntil("张丽's ID number refused", () -> "该证件号已被其他账号使用".equals(AppDriver.toast()));
+        d.type(R.id.et_cardno, "110101199207080043").click(R.id.btn_submit);
+        Activity update = d.current;
+        d.waitUntil("the change accepted", () -> "证件号修改成功".equals(AppDriver.toast()) && update.isFinishing());
+        assertEquals("110101199207080043", storedCardNo());
+
+        d.current = main;
+        d.click(R.id.rl_update_cardno);
+        d.follow(UpdateCardNo.class);
+        d.waitUntil("the new number shown", () -> d.text(R.id.et_cardno).equals("110101199207080043"));
+        d.type(R.id.et_code, "123456").click(R.id.btn_submit);
+        assertTrue("an unchanged number just closes", d.current.isFinishing());
+    }
+
+    /** The stand-in's refusals when I bind or open my card: an unknown card, a card of another account, an ID that has a card. */
+    @Test
+    public void cardChecksRefusals() {
+        AppDriver d = toHaveMyCardOr("13800000005", "123456");
+        d.tap(R.id.rv_have);
+        d.follow(BingCard.class);
+        d.type(R.id.et_carcode, "0009999999").click(R.id.btn_next);
+        d.waitUntil("unknown card", () -> "未查询到该医卡通信息".equals(AppDriver.toast()));
+        d.type(R.id.et_carcode, "0001234567").click(R.id.btn_next);
+        d.waitUntil("张丽's card", () -> "该医卡通已被其他账号绑定".equals(AppDriver.toast()));
+
+        d.click(R.id.m_back);
+        d.current = HaveMyCardOr.instance;
+        d.tap(R.id.rv_no);
+        d.follow(MyInfoActivity.class);
+        d.waitUntil("my ID number", () -> !d.text(R.id.et_cardno).isEmpty());
+        ((AlertEditText) d.view(R.id.et_name)).getM_edit().setText("孙浩");
+        d.click(R.id.tv_sex).clickRow(R.id.lv_select, "男");
+        d.type(R.id.et_password, "135790").type(R.id.et_passwordok, "135790");
+        pick(d, R.id.tv_marriage, SelectNation.class, "已婚");
+        d.click(R.id.btn_submit).clickInDialog(R.id.btn_ok);
+        d.waitUntil("my ID has a card", () -> "该证件号已办理医卡通，请选择已有医卡通进行绑定".equals(AppDriver.toast()));
+    }
 }
