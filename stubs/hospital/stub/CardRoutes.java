@@ -76,7 +76,7 @@ final class CardRoutes {
         return Req.ok();
     }
 
-    /** A spouse's card: the ID number must hold a card kept under that phone, not bound to another spouse. */
+    /** A spouse's card: the ID number must hold a card kept under that phone. */
     static JsonObject patientInfoValidateHaveCard(Req req, Store store) throws Req.Fail {
         String cardNo = req.need("CardNO", "证件号不可为空");
         for (JsonElement e : store.patients) {
