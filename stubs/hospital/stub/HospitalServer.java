@@ -73,6 +73,7 @@ public final class HospitalServer {
             store = new Store(Paths.get(System.getProperty("stub.data", "stubs/hospital/stub/seed.json")));
             AccountRoutes.register();
             HomeRoutes.register();
+            BookingRoutes.register();
 
             char[] password = "changeit".toCharArray();
             KeyStore keys = KeyStore.getInstance("PKCS12");

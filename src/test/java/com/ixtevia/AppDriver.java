@@ -213,4 +213,45 @@ public class AppDriver {
             }
         }
     }
+
+    /** Taps row position of a list (positions as the list counts them, header rows included). */
+    public AppDriver clickItem(android.widget.AdapterView<?> list, int position) {
+        list.performItemClick(list.getChildCount() > position ? list.getChildAt(position) : null, position,
+                list.getItemIdAtPosition(position));
+        idle();
+        return this;
+    }
+
+    public AppDriver clickItem(int listId, int position) {
+        return clickItem((android.widget.AdapterView<?>) view(listId), position);
+    }
+
+    /** Long-presses row position of a list. */
+    public AppDriver longClickItem(int listId, int position) {
+        android.widget.AdapterView<?> list = view(listId);
+        list.getOnItemLongClickListener().onItemLongClick(list, null, position, list.getItemIdAtPosition(position));
+        idle();
+        return this;
+    }
+
+    /** Taps row position of a list in the open dialog. */
+    public AppDriver clickItemInDialog(int listId, int position) {
+        Dialog dialog = dialog();
+        assertNotNull("no dialog open", dialog);
+        return clickItem((android.widget.AdapterView<?>) dialog.findViewById(listId), position);
+    }
+
+    /** The texts of a list's rows (adapter views, header rows left out). */
+    public static String rows(android.widget.AdapterView<?> list) {
+        StringBuilder out = new StringBuilder();
+        android.widget.Adapter adapter = list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            out.append(texts(adapter.getView(i, null, (ViewGroup) list))).append('\n');
+        }
+        return out.toString();
+    }
+
+    public String rows(int listId) {
+        return rows((android.widget.AdapterView<?>) view(listId));
+    }
 }
