@@ -34,6 +34,7 @@ public class AppDriver {
     public Activity current;
 
     public AppDriver() {
+        closeAll();
         HospitalServer.reset();
     }
 
@@ -53,7 +54,9 @@ public class AppDriver {
     public AppDriver open(Intent intent) {
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            destroyFinished();
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            OPENED.add(controller);
             current = controller.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
@@ -210,6 +213,68 @@ public class AppDriver {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Activities opened in this JVM and not yet destroyed (the app's static fields hold them from test to test). */
+    private static final java.util.List<ActivityController<? extends Activity>> OPENED = new java.util.ArrayList<>();
+
+    /**
+     * Ends the app as its process would: destroys every activity opened so far, newest first (their onDestroy clears
+     * the app's static instances), and forgets the activities they started. A launch() after it is the next start.
+     */
+    public AppDriver closeAll() {
+        for (int i = OPENED.size() - 1; i >= 0; i--) {
+            try {
+                OPENED.get(i).pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // already gone with an earlier test's application
+            }
+        }
+        OPENED.clear();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) dialog.dismiss();
+        }
+        while (shadowOf(app()).getNextStartedActivity() != null) {
+            // drop
+        }
+        current = null;
+        return this;
+    }
+
+    /** Makes the newest open (not finishing) activity of the type current again, as after the screens above it closed. */
+    public AppDriver backTo(Class<? extends Activity> type) {
+        for (int i = OPENED.size() - 1; i >= 0; i--) {
+            Activity activity = OPENED.get(i).get();
+            if (type.isInstance(activity) && !activity.isFinishing()) {
+                current = activity;
+                idle();
+                return this;
+            }
+        }
+        throw new AssertionError("no open " + type.getSimpleName());
+    }
+
+    /** Back from the finished current screen to the one of the type below, which gets its result if it asked for one. */
+    public AppDriver back(Class<? extends Activity> to) {
+        Activity from = current;
+        backTo(to);
+        try {
+            shadowOf(current).receiveResult(new Intent(current, from.getClass()), shadowOf(from).getResultCode(),
+                    shadowOf(from).getResultIntent());
+        } catch (RuntimeException notForResult) {
+            // started without startActivityForResult
+        }
+        idle();
+        return this;
+    }
+
+    /** Destroys the activities that finished, as Android does (the app's own ActivityManager lists only live ones). */
+    private static void destroyFinished() {
+        for (int i = OPENED.size() - 1; i >= 0; i--) {
+            if (OPENED.get(i).get().isFinishing()) {
+                OPENED.remove(i).pause().stop().destroy();
             }
         }
     }
