@@ -27,7 +27,8 @@ import javax.net.ssl.SSLContext;
 
 /**
  * Stands in for the hospital's patient-app server: the HTTPS API at https://app.clinic.example:7064/api (and the same
- * host names consult.example / sp.clinic.example), served on 127.0.0.1:7064. The app's URLs stay as written: the JVM
+ * host names consult.example / sp.clinic.example), served on the address app.clinic.example resolves to (127.0.0.1 by
+ * target/hosts), port 7064. The app's URLs stay as written: the JVM
  * that runs the app maps those names to 127.0.0.1 (-Djdk.net.hosts.file) and trusts this server's certificate
  * (-Djavax.net.ssl.trustStore); build/android.sh makes both. Every /api call must carry AppId, TimeStamp and a Sign
  * made with the app's key; the answers are worked out from the state in {@link Store}, seeded from seed.json.
@@ -73,6 +74,8 @@ public final class HospitalServer {
             store = new Store(Paths.get(System.getProperty("stub.data", "stubs/hospital/stub/seed.json")));
             AccountRoutes.register();
             HomeRoutes.register();
+            EmbryoRoutes.register();
+            MealRoutes.register();
 
             char[] password = "changeit".toCharArray();
             KeyStore keys = KeyStore.getInstance("PKCS12");
@@ -84,7 +87,7 @@ public final class HospitalServer {
             SSLContext tls = SSLContext.getInstance("TLS");
             tls.init(kmf.getKeyManagers(), null, null);
 
-            HttpsServer s = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), PORT), 0);
+            HttpsServer s = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("app.clinic.example"), PORT), 0);
             s.setHttpsConfigurator(new HttpsConfigurator(tls));
             s.createContext("/", HospitalServer::serve);
             s.setExecutor(Executors.newFixedThreadPool(4, r -> {

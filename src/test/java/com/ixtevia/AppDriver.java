@@ -213,4 +213,29 @@ public class AppDriver {
             }
         }
     }
+
+    /** Back to an earlier screen: hands it the result of the one that finished (as startActivityForResult does). */
+    public AppDriver backTo(Activity earlier) {
+        if (current.isFinishing()) {
+            org.robolectric.shadows.ShadowActivity done = shadowOf(current);
+            shadowOf(earlier).receiveResult(current.getIntent(), done.getResultCode(), done.getResultIntent());
+        }
+        current = earlier;
+        idle();
+        return this;
+    }
+
+    /** The texts of every row a list's adapter makes (laid out or not); "" while its data is changing under it. */
+    public static String rows(android.widget.AdapterView<?> list) {
+        StringBuilder out = new StringBuilder();
+        android.widget.Adapter adapter = list.getAdapter();
+        try {
+            for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+                collect(adapter.getView(i, null, list), out);
+            }
+        } catch (IndexOutOfBoundsException e) {
+            return "";
+        }
+        return out.toString();
+    }
 }
