@@ -37,8 +37,16 @@ final class MealRoutes {
         route("/NutritiousMeal/Refund", MealRoutes::refund);
     }
 
+    /** The area's state; the seed's order lines give their meal day as "Day", days from today, dated on first use. */
     private static JsonObject meal(Store store) {
-        return store.area("meal");
+        JsonObject meal = store.area("meal");
+        for (JsonElement o : meal.getAsJsonArray("orders")) {
+            for (JsonElement l : o.getAsJsonObject().getAsJsonArray("Lines")) {
+                JsonObject line = l.getAsJsonObject();
+                if (line.has("Day")) line.addProperty("MealTime", LocalDate.now().plusDays(line.remove("Day").getAsInt()).toString());
+            }
+        }
+        return meal;
     }
 
     private static JsonObject cardPatient(Store store, String card) throws Req.Fail {
@@ -77,9 +85,11 @@ final class MealRoutes {
         return reply;
     }
 
+    /** A meal day as the booking sends it ("2024-3-5") or as orders give it back ("2024-03-05T00:00:00"). */
     private static LocalDate mealDay(String text) throws Req.Fail {
         try {
-            return LocalDate.parse(text.trim(), MEAL_DAY);
+            String day = text.trim();
+            return day.contains("T") ? LocalDate.parse(day.substring(0, day.indexOf('T'))) : LocalDate.parse(day, MEAL_DAY);
         } catch (DateTimeParseException e) {
             throw new Req.Fail("用餐日期有误");
         }
@@ -161,7 +171,7 @@ final class MealRoutes {
                 details.add(d);
             }
             JsonObject group = new JsonObject();
-            group.addProperty("MealTime", day);
+            group.addProperty("MealTime", day + "T00:00:00");
             group.addProperty("SubSetMealDetails", details.toString());
             groups.add(group);
         }
@@ -187,10 +197,11 @@ final class MealRoutes {
         JsonArray lines = new JsonArray();
         for (JsonElement e : items) {
             JsonObject item = e.getAsJsonObject();
-            String setId = str(item, "SetMealId"), subId = str(item, "SubSetMealId"), day = str(item, "MealTime");
+            String setId = str(item, "SetMealId"), subId = str(item, "SubSetMealId");
             boolean family = item.has("IsFamily") && item.get("IsFamily").getAsBoolean();
             if (sub(store, setId, subId) == null) throw new Req.Fail("餐品已下架，请重新选择");
-            LocalDate d = mealDay(day);
+            LocalDate d = mealDay(str(item, "MealTime"));
+            String day = d.toString();
             if (d.isBefore(LocalDate.now()) || d.isAfter(LocalDate.now().plusDays(6))) throw new Req.Fail("只能预订7天内的餐品");
             int quantity = item.has("Quantity") ? item.get("Quantity").getAsInt() : 1;
             JsonObject line = null;
@@ -308,7 +319,7 @@ final class MealRoutes {
     static JsonObject refund(Req req, Store store) throws Req.Fail {
         JsonObject order = order(store, req.need("OrderId", "订单号不可为空"));
         if (!"1".equals(str(order, "OrderStatus"))) throw new Req.Fail("只有已支付的订单可以退款");
-        String day = req.need("MealTime", "用餐日期不可为空");
+        String day = mealDay(req.need("MealTime", "用餐日期不可为空")).toString();
         JsonObject line = null;
         for (JsonElement e : order.getAsJsonArray("Lines")) {
             JsonObject o = e.getAsJsonObject();
@@ -316,7 +327,7 @@ final class MealRoutes {
                     && req.param("IsFamily").equalsIgnoreCase(o.get("IsFamily").getAsString())) line = o;
         }
         if (line == null) throw new Req.Fail("订单中没有该餐品");
-        if (!mealDay(day).isAfter(LocalDate.now())) throw new Req.Fail("已过退餐时间，不能退款");
+        if (!LocalDate.parse(day).isAfter(LocalDate.now())) throw new Req.Fail("已过退餐时间，不能退款");
         int quantity = req.intParam("Quantity", 0);
         int refundable = line.get("RefundableQuantity").getAsInt();
         if (quantity < 1 || quantity > refundable) throw new Req.Fail("退款数量有误，最多可退" + refundable + "份");

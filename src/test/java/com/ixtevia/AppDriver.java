@@ -55,6 +55,7 @@ public class AppDriver {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
             current = controller.get();
+            CONTROLLERS.put(current, controller);
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
@@ -214,11 +215,20 @@ public class AppDriver {
         }
     }
 
-    /** Back to an earlier screen: hands it the result of the one that finished (as startActivityForResult does). */
+    private static final java.util.Map<Activity, ActivityController<? extends Activity>> CONTROLLERS = new java.util.WeakHashMap<>();
+
+    /**
+     * Back to an earlier screen: hands it the result of the one that finished (as startActivityForResult does), then
+     * the earlier one pauses and comes back to the front (onRestart, onStart, onResume).
+     */
     public AppDriver backTo(Activity earlier) {
         if (current.isFinishing()) {
             org.robolectric.shadows.ShadowActivity done = shadowOf(current);
             shadowOf(earlier).receiveResult(current.getIntent(), done.getResultCode(), done.getResultIntent());
+        }
+        ActivityController<? extends Activity> controller = CONTROLLERS.get(earlier);
+        if (controller != null) {
+            controller.pause().stop().restart().resume();
         }
         current = earlier;
         idle();
