@@ -199,4 +199,34 @@ public class MealJobsTest {
         d.backTo(history);
         assertTrue(tab(d, 1, FmPayOrder1.class, "2024-06-15").contains("待支付"));
     }
+
+    @Test
+    public void bookingRefusesAnEmptyCartAndDaysOutsideTheWeek() {
+        AppDriver d = baseInfo();
+        d.click(R.id.tv_or);
+        tapItem(AppDriver.dialog().findViewById(R.id.lv_select), 1); // 否: no surgery date asked
+        d.idle().click(R.id.btn_submit).follow(BookSelectMealTime.class);
+        d.click(R.id.mtv_pay);
+        assertEquals("购物车空空如也！", AppDriver.toast());
+        d.click(R.id.layout_car);
+        assertEquals(null, Shadows.shadowOf(AppDriver.app()).getLatestPopupWindow());
+
+        CalendarLayout.CalendarView calendar = d.view(R.id.calendarView);
+        LocalDate late = LocalDate.now().plusDays(7);
+        LocalDate past = LocalDate.now().minusDays(1);
+        calendar.clickDate(late.getYear(), late.getMonthValue(), late.getDayOfMonth());
+        calendar.clickDate(past.getYear(), past.getMonthValue(), past.getDayOfMonth());
+        d.idle();
+        assertEquals(null, Shadows.shadowOf(AppDriver.app()).getNextStartedActivity());
+
+        LocalDate day = LocalDate.now().plusDays(2);
+        calendar.clickDate(day.getYear(), day.getMonthValue(), day.getDayOfMonth());
+        d.follow(BookDinnerSelect.class);
+        d.waitUntil("set meals", () -> AppDriver.rows(inFragment(d, FmBookDinnerSelect1.class, R.id.mGridView)).contains("月子营养套餐"));
+        tapItem(inFragment(d, FmBookDinnerSelect1.class, R.id.mGridView), 0);
+        d.follow(BookDinnerSelectDpDetail2.class);
+        d.click(R.id.mtv_pay);
+        assertEquals("购物车空空如也！", AppDriver.toast());
+        assertTrue(!d.current.isFinishing());
+    }
 }
