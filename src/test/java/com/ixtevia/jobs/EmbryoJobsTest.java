@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.CheckBox;
 
 import com.ixtevia.AppDriver;
@@ -12,7 +13,13 @@ import com.ixtevia.home.embryon.EmbryonPayDetail;
 import com.ixtevia.home.embryon.MyEmbryon;
 import com.ixtevia.home.embryon.MyEmbryonOwe;
 import com.ixtevia.login.Login;
+import com.ixtevia.login.RegisterHaveCard;
+import com.ixtevia.login.RegisterSelect;
+import com.ixtevia.login.SetShapeLocker;
+import com.ixtevia.main.MainActivity;
 import com.ixtevia.offline.main.R;
+
+import hospital.stub.HospitalServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -80,5 +87,28 @@ public class EmbryoJobsTest {
         d.backTo(pay).backTo(embryon);
         d.waitUntil("new payment", () -> AppDriver.rows(d.view(R.id.mExpandableListView)).contains("+210"));
         assertEquals("2025-03-31", d.text(R.id.tv_ExpiryDate));
+    }
+
+    @Test
+    public void aCardHolderWithoutEmbryosSeesTheCodesOwnMessage() {
+        AppDriver d = new AppDriver().toLogin(); // 赵敏 registers her card first
+        Activity login = d.current;
+        d.click(R.id.mtv_register).follow(RegisterSelect.class);
+        d.click(R.id.rv_have).idle(1000).follow(RegisterHaveCard.class);
+        d.type(R.id.et_cardcode, "0001234569").type(R.id.et_cardno, "002X").type(R.id.et_cardpass, "888888").click(R.id.btn_ok);
+        d.waitUntil("card checked", () -> d.view(R.id.layout_register).getVisibility() == View.VISIBLE);
+        d.click(R.id.tv_send).waitUntil("code", () -> HospitalServer.lastSmsCode("13800000004") != null);
+        d.type(R.id.et_code, HospitalServer.lastSmsCode("13800000004")).type(R.id.et_password, "246810").type(R.id.et_password_ok, "246810");
+        ((CheckBox) d.view(R.id.mCheckBox)).setChecked(true);
+        d.click(R.id.btn_submit).waitUntil("registered", () -> "注册成功".equals(AppDriver.toast()));
+        d.backTo(login).type(R.id.et_phone, "13800000004").type(R.id.et_password, "246810").click(R.id.btn_login);
+        d.follow(SetShapeLocker.class);
+        d.idle(1000).drawPattern(R.id.mShapeLocker, 0, 1, 2, 5).idle(2000).drawPattern(R.id.mShapeLocker, 0, 1, 2, 5);
+        d.follow(MainActivity.class);
+        d.click(R.id.rl_doctor_peitai);
+        ((CheckBox) AppDriver.dialog().findViewById(R.id.cb_agree)).setChecked(true);
+        d.clickInDialog(R.id.btn_ok).follow(MyEmbryon.class);
+        d.waitUntil("no record", () -> d.text(R.id.tv_alert).equals("抱歉，暂未查询到您的胚胎信息。"));
+        assertEquals(View.GONE, d.view(R.id.btn_pay).getVisibility());
     }
 }
