@@ -27,8 +27,7 @@ import javax.net.ssl.SSLContext;
 
 /**
  * Stands in for the hospital's patient-app server: the HTTPS API at https://app.clinic.example:7064/api (and the same
- * host names consult.example / sp.clinic.example), served on the address app.clinic.example resolves to (127.0.0.1 by
- * target/hosts), port 7064. The app's URLs stay as written: the JVM
+ * host names consult.example / sp.clinic.example), served on 127.0.0.1:7064. The app's URLs stay as written: the JVM
  * that runs the app maps those names to 127.0.0.1 (-Djdk.net.hosts.file) and trusts this server's certificate
  * (-Djavax.net.ssl.trustStore); build/android.sh makes both. Every /api call must carry AppId, TimeStamp and a Sign
  * made with the app's key; the answers are worked out from the state in {@link Store}, seeded from seed.json.
@@ -87,7 +86,15 @@ public final class HospitalServer {
             SSLContext tls = SSLContext.getInstance("TLS");
             tls.init(kmf.getKeyManagers(), null, null);
 
-            HttpsServer s = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("app.clinic.example"), PORT), 0);
+            // Binds where the hosts file (-Djdk.net.hosts.file) puts the API's host, else 127.0.0.1: runs side by side can
+            // each use their own loopback address.
+            InetAddress host;
+            try {
+                host = InetAddress.getByName("app.clinic.example");
+            } catch (java.net.UnknownHostException e) {
+                host = InetAddress.getByName("127.0.0.1");
+            }
+            HttpsServer s = HttpsServer.create(new InetSocketAddress(host, PORT), 0);
             s.setHttpsConfigurator(new HttpsConfigurator(tls));
             s.createContext("/", HospitalServer::serve);
             s.setExecutor(Executors.newFixedThreadPool(4, r -> {
@@ -108,6 +115,16 @@ public final class HospitalServer {
         if (s == null) return null;
         synchronized (s) {
             return s.lastCode(phone);
+        }
+    }
+
+    /** Puts a release on the server's record (Version, DownloadUrl, Introduction), as a new version going out. */
+    public static void publishVersion(String version, String downloadUrl, String introduction) {
+        Store s = store;
+        synchronized (s) {
+            s.versionInfo.addProperty("Version", version);
+            s.versionInfo.addProperty("DownloadUrl", downloadUrl);
+            s.versionInfo.addProperty("Introduction", introduction);
         }
     }
 

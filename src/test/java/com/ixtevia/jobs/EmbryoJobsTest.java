@@ -12,7 +12,6 @@ import com.ixtevia.home.embryon.EmbryonPay;
 import com.ixtevia.home.embryon.EmbryonPayDetail;
 import com.ixtevia.home.embryon.MyEmbryon;
 import com.ixtevia.home.embryon.MyEmbryonOwe;
-import com.ixtevia.login.Login;
 import com.ixtevia.login.RegisterHaveCard;
 import com.ixtevia.login.RegisterSelect;
 import com.ixtevia.login.SetShapeLocker;
@@ -21,18 +20,12 @@ import com.ixtevia.offline.main.R;
 
 import hospital.stub.HospitalServer;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
 /** Frozen embryos (issue 9, jobs 1 and 2): the couple's record, its arrears and payments, and a renewal paid. */
 @RunWith(com.ixtevia.AppTestRunner.class)
 public class EmbryoJobsTest {
-
-    @Before
-    public void freshStart() {
-        Login.instance = null; // a static left by the previous test's run would stop the launcher opening Login
-    }
 
     /** Signed in as 张丽, through the home tile and the notice (agreed) to MyEmbryon, loaded. */
     private static AppDriver myEmbryon() {

@@ -26,11 +26,9 @@ import com.ixtevia.home.bookdinner.FmPayOrder2;
 import com.ixtevia.home.bookdinner.FmPayOrder5;
 import com.ixtevia.home.bookdinner.HistoryOrder;
 import com.ixtevia.home.bookdinner.HistoryOrderDetail;
-import com.ixtevia.login.Login;
 import com.ixtevia.offline.main.R;
 import com.ixtevia.offline.main.wx.PayWXActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Shadows;
@@ -40,11 +38,6 @@ import java.time.LocalDate;
 /** Meal ordering (issue 9, jobs 3-5): booking from the home tile, the cart, the order, paying, cancelling, refunding. */
 @RunWith(com.ixtevia.AppTestRunner.class)
 public class MealJobsTest {
-
-    @Before
-    public void freshStart() {
-        Login.instance = null; // a static left by the previous test's run would stop the launcher opening Login
-    }
 
     /** Signed in as 张丽 (a ward patient of 产科), on BookDinnerBaseInfo with her status loaded. */
     private static AppDriver baseInfo() {
