@@ -75,6 +75,8 @@ public final class HospitalServer {
             HomeRoutes.register();
             CardRoutes.register();
             BookingRoutes.register();
+            EmbryoRoutes.register();
+            MealRoutes.register();
 
             char[] password = "changeit".toCharArray();
             KeyStore keys = KeyStore.getInstance("PKCS12");

@@ -58,6 +58,7 @@ public class AppDriver {
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
             OPENED.add(controller);
             current = controller.get();
+            CONTROLLERS.put(current, controller);
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
@@ -217,6 +218,26 @@ public class AppDriver {
         }
     }
 
+    private static final java.util.Map<Activity, ActivityController<? extends Activity>> CONTROLLERS = new java.util.WeakHashMap<>();
+
+    /**
+     * Back to an earlier screen: hands it the result of the one that finished (as startActivityForResult does), then
+     * the earlier one pauses and comes back to the front (onRestart, onStart, onResume).
+     */
+    public AppDriver backTo(Activity earlier) {
+        if (current.isFinishing()) {
+            org.robolectric.shadows.ShadowActivity done = shadowOf(current);
+            shadowOf(earlier).receiveResult(current.getIntent(), done.getResultCode(), done.getResultIntent());
+        }
+        ActivityController<? extends Activity> controller = CONTROLLERS.get(earlier);
+        if (controller != null) {
+            controller.pause().stop().restart().resume();
+        }
+        current = earlier;
+        idle();
+        return this;
+    }
+
     /** Activities opened in this JVM and not yet destroyed (the app's static fields hold them from test to test). */
     private static final java.util.List<ActivityController<? extends Activity>> OPENED = new java.util.ArrayList<>();
 
@@ -268,6 +289,20 @@ public class AppDriver {
         }
         idle();
         return this;
+    }
+
+    /** The texts of every row a list's adapter makes (laid out or not); "" while its data is changing under it. */
+    public static String rows(android.widget.AdapterView<?> list) {
+        StringBuilder out = new StringBuilder();
+        android.widget.Adapter adapter = list.getAdapter();
+        try {
+            for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+                collect(adapter.getView(i, null, list), out);
+            }
+        } catch (IndexOutOfBoundsException e) {
+            return "";
+        }
+        return out.toString();
     }
 
     /** Destroys the activities that finished, as Android does (the app's own ActivityManager lists only live ones). */
