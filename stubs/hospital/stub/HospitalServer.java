@@ -73,6 +73,7 @@ public final class HospitalServer {
             store = new Store(Paths.get(System.getProperty("stub.data", "stubs/hospital/stub/seed.json")));
             AccountRoutes.register();
             HomeRoutes.register();
+            QueryRoutes.register();
 
             char[] password = "changeit".toCharArray();
             KeyStore keys = KeyStore.getInstance("PKCS12");
@@ -84,7 +85,14 @@ public final class HospitalServer {
             SSLContext tls = SSLContext.getInstance("TLS");
             tls.init(kmf.getKeyManagers(), null, null);
 
-            HttpsServer s = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), PORT), 0);
+            // Listens where the hosts file puts the app's host (127.0.0.1 unless a run maps it elsewhere).
+            InetAddress at;
+            try {
+                at = InetAddress.getByName("app.clinic.example");
+            } catch (java.net.UnknownHostException e) {
+                at = InetAddress.getByName("127.0.0.1");
+            }
+            HttpsServer s = HttpsServer.create(new InetSocketAddress(at, PORT), 0);
             s.setHttpsConfigurator(new HttpsConfigurator(tls));
             s.createContext("/", HospitalServer::serve);
             s.setExecutor(Executors.newFixedThreadPool(4, r -> {

@@ -213,4 +213,35 @@ public class AppDriver {
             }
         }
     }
+    /** The popup window the screen shows last (search and date popups). */
+    public static android.widget.PopupWindow popup() {
+        android.widget.PopupWindow popup = shadowOf(app()).getLatestPopupWindow();
+        assertNotNull("no popup open", popup);
+        return popup;
+    }
+
+    /** Taps a view of the open popup window. */
+    public AppDriver clickInPopup(int id) {
+        popup().getContentView().findViewById(id).performClick();
+        idle();
+        return this;
+    }
+
+    /** Picks a day ("yyyy-MM-dd") on the open date picker and confirms it. */
+    public AppDriver pickDate(String day) {
+        Dialog picker = dialog();
+        assertNotNull("no date picker open", picker);
+        String[] ymd = day.split("-");
+        ((android.widget.DatePicker) picker.findViewById(R.id.wheel_date)).updateDate(
+                Integer.parseInt(ymd[0]), Integer.parseInt(ymd[1]) - 1, Integer.parseInt(ymd[2]));
+        return clickInDialog(R.id.tv_ok);
+    }
+
+    /** Taps the row of a list as a finger would (position counts header rows). */
+    public AppDriver clickRow(int listId, int position) {
+        android.widget.ListView list = view(listId);
+        list.performItemClick(list.getChildAt(position), position, list.getItemIdAtPosition(position));
+        idle();
+        return this;
+    }
 }

@@ -1,0 +1,89 @@
+package com.ixtevia.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.ListView;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import com.ixtevia.AppDriver;
+import com.ixtevia.AppTestRunner;
+import com.ixtevia.home.infoquery.QueryService;
+import com.ixtevia.home.infoquery.SheetList;
+import com.ixtevia.home.infoquery.SheetListDetail;
+import com.ixtevia.offline.main.R;
+import com.ixtevia.utils.StringUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+/** Information queries (issue 10): the six tiles of QueryService, from the home tab, against the server's stand-in. */
+@RunWith(AppTestRunner.class)
+public class QueryJobsTest {
+    private static final String FROM = StringUtils.getDateBefore(30, "yyyy-MM-dd");
+    private static final String TODAY = StringUtils.getCurrentDate("yyyy-MM-dd");
+
+    /** Signs in as 张丽 (card 0001234567), opens 信息查询 from the home tab and taps one of its tiles. */
+    private static AppDriver tile(int tile, Class<? extends Activity> screen) {
+        AppDriver d = new AppDriver().signIn("13800000001", "123456");
+        d.click(R.id.ll_info_query);
+        d.follow(QueryService.class);
+        d.click(tile).idle(1000);
+        d.follow(screen);
+        return d;
+    }
+
+    private static String listTexts(AppDriver d) {
+        return AppDriver.texts(d.view(R.id.mListView));
+    }
+
+    private static void waitNoData(AppDriver d, String alert) {
+        d.waitUntil(alert, () -> d.view(R.id.ll_no_data).isShown() && alert.equals(d.text(R.id.mtv_nodata_alert)));
+    }
+
+    /** Picks a person on the open ListSearchPb's 本人/配偶 wheel. */
+    private static void pickPerson(AppDriver d, int index) {
+        d.clickInPopup(R.id.btn_or);
+        ((NumberPicker) AppDriver.dialog().findViewById(R.id.wheel_option)).setValue(index);
+        d.clickInDialog(R.id.tv_ok);
+    }
+
+    @Test
+    public void labSheetsForARangeAndAPerson() {
+        AppDriver d = tile(R.id.rv_sheet, SheetList.class);
+        waitNoData(d, "抱歉，未查询到" + FROM + "至" + TODAY + "的化验单");
+
+        d.click(R.id.m_right1).clickInPopup(R.id.btn_start_date).pickDate("2024-05-01");
+        assertEquals("2024-07-30", ((TextView) AppDriver.popup().getContentView().findViewById(R.id.btn_end_date)).getText().toString());
+        d.clickInPopup(R.id.btn_search);
+        d.waitUntil("张丽's sheets", () -> listTexts(d).contains("L240528001"));
+        assertTrue(listTexts(d).contains("性激素六项"));
+        assertFalse(listTexts(d).contains("精液常规"));
+        Activity list = d.current;
+
+        d.clickRow(R.id.mListView, 2);
+        d.follow(SheetListDetail.class);
+        assertEquals("张丽", d.text(R.id.mtv_1));
+        assertEquals("血常规", d.text(R.id.mtv_2));
+        ListView left = d.view(R.id.left_lv);
+        ListView right = d.view(R.id.right_lv);
+        int[] colours = {R.color.red, R.color.topcolor, R.color.tvc6};
+        String[] flags = {"偏高", "偏低", ""};
+        for (int i = 0; i < 3; i++) {
+            TextView name = left.getChildAt(i).findViewById(R.id.tv_content);
+            assertEquals(d.current.getColor(colours[i]), name.getCurrentTextColor());
+            assertEquals(flags[i], ((TextView) right.getChildAt(i).findViewById(R.id.tv_4)).getText().toString());
+        }
+        assertEquals("白细胞计数", ((TextView) left.getChildAt(0).findViewById(R.id.tv_content)).getText().toString());
+
+        d.current = list;
+        d.click(R.id.m_right1).clickInPopup(R.id.btn_start_date).pickDate("2024-05-01");
+        pickPerson(d, 1);
+        d.clickInPopup(R.id.btn_search);
+        d.waitUntil("王强's sheet", () -> listTexts(d).contains("L240530011"));
+        assertFalse(listTexts(d).contains("L240528001"));
+    }
+}
