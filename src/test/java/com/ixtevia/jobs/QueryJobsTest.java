@@ -2,20 +2,37 @@ package com.ixtevia.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
 import com.ixtevia.AppDriver;
 import com.ixtevia.AppTestRunner;
+import com.ixtevia.home.infoquery.BUSActivity;
+import com.ixtevia.home.infoquery.ConsumptionList;
+import com.ixtevia.home.infoquery.LookupReport;
 import com.ixtevia.home.infoquery.QueryService;
 import com.ixtevia.home.infoquery.SheetList;
 import com.ixtevia.home.infoquery.SheetListDetail;
 import com.ixtevia.offline.main.R;
 import com.ixtevia.utils.StringUtils;
+import com.ixtevia.webview.WebViewActivity;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,8 +53,20 @@ public class QueryJobsTest {
         return d;
     }
 
+    /** The texts of every data row of the screen's list, laid out or not (a row per line group). */
     private static String listTexts(AppDriver d) {
-        return AppDriver.texts(d.view(R.id.mListView));
+        return rows(d.view(R.id.mListView));
+    }
+
+    private static String rows(ListView list) {
+        StringBuilder out = new StringBuilder();
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (adapter.getItemViewType(i) != AdapterView.ITEM_VIEW_TYPE_HEADER_OR_FOOTER) {
+                out.append(AppDriver.texts(adapter.getView(i, null, list)));
+            }
+        }
+        return out.toString();
     }
 
     private static void waitNoData(AppDriver d, String alert) {
@@ -85,5 +114,57 @@ public class QueryJobsTest {
         d.clickInPopup(R.id.btn_search);
         d.waitUntil("王强's sheet", () -> listTexts(d).contains("L240530011"));
         assertFalse(listTexts(d).contains("L240528001"));
+    }
+    @Test
+    public void consumptionWithItsTotal() {
+        AppDriver d = tile(R.id.rv_consumer_details, ConsumptionList.class);
+        waitNoData(d, "抱歉，未查询到" + FROM + "至" + TODAY + "的消费明细");
+
+        d.click(R.id.m_right1).clickInPopup(R.id.btn_start_date).pickDate("2024-05-01").clickInPopup(R.id.btn_search);
+        d.waitUntil("张丽's charges", () -> listTexts(d).contains("地屈孕酮片"));
+        assertTrue(listTexts(d).contains("生殖内分泌门诊挂号"));
+        assertEquals("248.30", d.text(R.id.tv_money));
+        assertEquals("2024-05-01至2024-07-30", d.text(R.id.tv_startandenddate));
+
+        d.click(R.id.m_right1).clickInPopup(R.id.btn_start_date).pickDate("2024-05-01");
+        pickPerson(d, 1);
+        d.clickInPopup(R.id.btn_search);
+        d.waitUntil("王强's charges", () -> listTexts(d).contains("精液常规分析"));
+        assertEquals("60.00", d.text(R.id.tv_money));
+    }
+
+    @Test
+    public void lookupReportOpensTheReportPage() {
+        AppDriver d = tile(R.id.rv_lookup_details, LookupReport.class);
+        d.click(R.id.btn_submit);
+        assertNull(shadowOf(AppDriver.app()).getNextStartedActivity());
+
+        d.type(R.id.et_code, "TJ20240601").click(R.id.btn_submit);
+        Intent web = shadowOf(AppDriver.app()).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("http://203.0.113.10:5064/addon/Report/Report/show/tijianhao/TJ20240601.html", web.getStringExtra("url"));
+    }
+
+    @Test
+    public void bUltrasoundTabsForAPickedRange() {
+        AppDriver d = tile(R.id.rv_B_US, BUSActivity.class);
+        List<Fragment> tabs = ((FragmentActivity) d.current).getSupportFragmentManager().getFragments();
+        assertEquals(3, tabs.size());
+        d.waitUntil("empty tabs", () -> tabs.stream().allMatch(f -> f.getView().findViewById(R.id.layout_nodata).getVisibility() == View.VISIBLE));
+
+        d.click(R.id.m_right1).clickInPopup(R.id.btn_end_date).pickDate("2024-06-20");
+        assertEquals("2024-05-21", ((TextView) AppDriver.popup().getContentView().findViewById(R.id.btn_start_date)).getText().toString());
+        d.clickInPopup(R.id.btn_search);
+        d.waitUntil("监测B超 rows", () -> rows(tabs.get(0).getView().findViewById(R.id.mListView)).contains("2024-05-31 09:50 B超所见"));
+        String monitoring = rows(tabs.get(0).getView().findViewById(R.id.mListView));
+        assertTrue(monitoring.contains("2024-05-29 10:20 B超所见\n子宫前位"));
+        assertEquals(View.VISIBLE, tabs.get(0).getView().findViewById(R.id.tv_hint).getVisibility());
+
+        ((TabLayout) d.view(R.id.mTabLayout)).getTabAt(1).select();
+        d.idle();
+        assertEquals(1, ((ViewPager) d.view(R.id.viewpager)).getCurrentItem());
+        d.waitUntil("妊娠B超 row", () -> rows(tabs.get(1).getView().findViewById(R.id.mListView)).contains("2024-06-20 14:00 B超所见"));
+        assertEquals(View.VISIBLE, tabs.get(2).getView().findViewById(R.id.layout_nodata).getVisibility());
+        assertEquals(View.GONE, tabs.get(2).getView().findViewById(R.id.tv_hint).getVisibility());
     }
 }
