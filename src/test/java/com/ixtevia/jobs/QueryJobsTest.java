@@ -24,10 +24,14 @@ import com.ixtevia.AppDriver;
 import com.ixtevia.AppTestRunner;
 import com.ixtevia.home.infoquery.BUSActivity;
 import com.ixtevia.home.infoquery.ConsumptionList;
+import com.ixtevia.home.infoquery.HaveInvoiceActivity;
+import com.ixtevia.home.infoquery.InvoiceActivity;
+import com.ixtevia.home.infoquery.InvoiceDetailActivity;
 import com.ixtevia.home.infoquery.LookupReport;
 import com.ixtevia.home.infoquery.QueryService;
 import com.ixtevia.home.infoquery.SheetList;
 import com.ixtevia.home.infoquery.SheetListDetail;
+import com.ixtevia.home.infoquery.UnHaveInvoiceActivity;
 import com.ixtevia.offline.main.R;
 import com.ixtevia.utils.StringUtils;
 import com.ixtevia.webview.WebViewActivity;
@@ -166,5 +170,44 @@ public class QueryJobsTest {
         d.waitUntil("妊娠B超 row", () -> rows(tabs.get(1).getView().findViewById(R.id.mListView)).contains("2024-06-20 14:00 B超所见"));
         assertEquals(View.VISIBLE, tabs.get(2).getView().findViewById(R.id.layout_nodata).getVisibility());
         assertEquals(View.GONE, tabs.get(2).getView().findViewById(R.id.tv_hint).getVisibility());
+    }
+    @Test
+    public void outpatientInvoiceIssuedAndVoided() {
+        AppDriver d = tile(R.id.rv_invoice_details, InvoiceActivity.class);
+        Activity range = d.current;
+        d.click(R.id.start_date).pickDate("2024-05-01").click(R.id.end_date).pickDate("2024-06-30").click(R.id.btn_submit);
+        d.follow(UnHaveInvoiceActivity.class);
+        String summary = "2024-05-01至2024-06-30期间，共有248.3元未开具发票，其中挂号费50.0元、药品费172.8元、治疗费25.5元。";
+        d.waitUntil("summary", () -> summary.equals(d.text(R.id.tv_unhaveinvoiceremakes)));
+        assertTrue(listTexts(d).contains("地屈孕酮片"));
+
+        d.click(R.id.m_right1);
+        assertEquals("是否对2024-05-01至2024-06-30时间段内的消费进行开票？", ((TextView) AppDriver.dialog().findViewById(R.id.tv_content)).getText().toString());
+        d.clickInDialog(R.id.btn_ok);
+        d.follow(HaveInvoiceActivity.class);
+        assertEquals("开票成功", AppDriver.toast());
+        d.waitUntil("the new invoice", () -> listTexts(d).contains("044031900111"));
+        assertTrue(listTexts(d).contains("248.3元"));
+
+        d.clickRow(R.id.mListView, 1);
+        d.follow(InvoiceDetailActivity.class);
+        d.waitUntil("invoice text", () -> d.text(R.id.tv_unhaveinvoiceremakes).contains("发票号码：00000001。发票金额248.3元。其中挂号费50元"));
+        d.waitUntil("its charges", () -> listTexts(d).contains("血常规"));
+        d.click(R.id.downloadinvoice);
+        Intent pdf = shadowOf(AppDriver.app()).getNextStartedActivity();
+        assertEquals("https://app.clinic.example:7064/fapiao/MZ00000001.pdf", pdf.getStringExtra("url"));
+        assertEquals("查看发票", pdf.getStringExtra("title"));
+        d.click(R.id.invoicedetail);
+        assertEquals("https://app.clinic.example:7064/fapiao/MZ00000001-mx.html", shadowOf(AppDriver.app()).getNextStartedActivity().getStringExtra("url"));
+
+        d.click(R.id.m_right1);
+        assertEquals("确定要作废该发票?", ((TextView) AppDriver.dialog().findViewById(R.id.tv_content)).getText().toString());
+        d.clickInDialog(R.id.btn_ok);
+        waitNoData(d, "抱歉，未查询到发票数据");
+        assertEquals("操作成功", AppDriver.toast());
+
+        d.current = range;
+        d.click(R.id.btn_submit).follow(UnHaveInvoiceActivity.class);
+        d.waitUntil("the charges back", () -> summary.equals(d.text(R.id.tv_unhaveinvoiceremakes)));
     }
 }
