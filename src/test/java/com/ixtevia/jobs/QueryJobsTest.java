@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -25,6 +26,10 @@ import com.ixtevia.AppTestRunner;
 import com.ixtevia.home.infoquery.BUSActivity;
 import com.ixtevia.home.infoquery.ConsumptionList;
 import com.ixtevia.home.infoquery.HaveInvoiceActivity;
+import com.ixtevia.home.infoquery.InHospitalFeeTotalActivity;
+import com.ixtevia.home.infoquery.InHospitalInvoiceActivity;
+import com.ixtevia.home.infoquery.InHospitalInvoiceDetailActivity;
+import com.ixtevia.home.infoquery.InHospitalUnInvoiceActivity;
 import com.ixtevia.home.infoquery.InvoiceActivity;
 import com.ixtevia.home.infoquery.InvoiceDetailActivity;
 import com.ixtevia.home.infoquery.LookupReport;
@@ -39,12 +44,14 @@ import com.ixtevia.webview.WebViewActivity;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.junit.runner.RunWith;
 
 /** Information queries (issue 10): the six tiles of QueryService, from the home tab, against the server's stand-in. */
 @RunWith(AppTestRunner.class)
 public class QueryJobsTest {
     private static final String FROM = StringUtils.getDateBefore(30, "yyyy-MM-dd");
+    private static final String STAY = "姓名：\n张丽\n住院号：\n0240512\n发票：\n未开票\n医保发票：\n未开票\n";
     private static final String TODAY = StringUtils.getCurrentDate("yyyy-MM-dd");
 
     /** Signs in as 张丽 (card 0001234567), opens 信息查询 from the home tab and taps one of its tiles. */
@@ -209,5 +216,52 @@ public class QueryJobsTest {
         d.current = range;
         d.click(R.id.btn_submit).follow(UnHaveInvoiceActivity.class);
         d.waitUntil("the charges back", () -> summary.equals(d.text(R.id.tv_unhaveinvoiceremakes)));
+    }
+    /** Waits until every request's progress dialog has closed (all replies in). */
+    private static void waitReplies(AppDriver d) {
+        d.waitUntil("replies", () -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+    }
+
+    @Test
+    public void inHospitalInvoicesIssuedAndVoided() {
+        AppDriver d = tile(R.id.rv_zhuyuan_invoice, InHospitalUnInvoiceActivity.class);
+        d.waitUntil("the stay", () -> STAY.equals(listTexts(d)));
+        d.clickRow(R.id.mListView, 1);
+        d.follow(InHospitalFeeTotalActivity.class);
+        Activity totals = d.current;
+        waitReplies(d);
+        assertEquals("开具发票", d.text(R.id.openinvoice));
+        assertEquals("240.00", d.text(R.id.tv_selfchaungweifee));
+        assertEquals("37.80", d.text(R.id.tv_selfyaopinfee));
+        assertEquals("800.00", d.text(R.id.tv_shoushufee));
+        assertEquals("65.00", d.text(R.id.tv_huayanfee));
+
+        d.click(R.id.zifei_layout).follow(InHospitalInvoiceDetailActivity.class);
+        assertEquals("费用明细", d.text(R.id.m_title));
+        d.waitUntil("self-pay lines", () -> listTexts(d).contains("单人病房床位费"));
+        String lines = listTexts(d);
+        assertTrue(lines, lines.contains("扣费科室:") && lines.contains("妇科一病区") && lines.contains("240.0元"));
+        assertFalse(listTexts(d).contains("宫腔镜检查术"));
+
+        d.current = totals;
+        d.click(R.id.openinvoice).follow(InHospitalInvoiceActivity.class);
+        d.waitUntil("the invoiced stay", () -> listTexts(d).contains("0240512"));
+        d.clickRow(R.id.mListView, 1);
+        d.follow(InHospitalFeeTotalActivity.class);
+        Activity invoiced = d.current;
+        waitReplies(d);
+        assertEquals("作废发票", d.text(R.id.openinvoice));
+
+        d.click(R.id.yibao_layout).follow(InHospitalInvoiceDetailActivity.class);
+        assertEquals("发票详情", d.text(R.id.m_title));
+        d.waitUntil("insurance lines", () -> listTexts(d).contains("宫腔镜检查术"));
+        waitReplies(d);
+        d.click(R.id.downloadinvoice);
+        assertEquals("https://app.clinic.example:7064/fapiao/ZY00000002.pdf",
+                shadowOf(AppDriver.app()).getNextStartedActivity().getStringExtra("url"));
+
+        d.current = invoiced;
+        d.click(R.id.openinvoice).follow(InHospitalUnInvoiceActivity.class);
+        d.waitUntil("the stay back", () -> STAY.equals(listTexts(d)));
     }
 }
