@@ -102,7 +102,6 @@ public class QueryJobsTest {
         d.waitUntil("张丽's sheets", () -> listTexts(d).contains("L240528001"));
         assertTrue(listTexts(d).contains("性激素六项"));
         assertFalse(listTexts(d).contains("精液常规"));
-        Activity list = d.current;
 
         d.clickRow(R.id.mListView, 2);
         d.follow(SheetListDetail.class);
@@ -119,7 +118,7 @@ public class QueryJobsTest {
         }
         assertEquals("白细胞计数", ((TextView) left.getChildAt(0).findViewById(R.id.tv_content)).getText().toString());
 
-        d.current = list;
+        d.backTo(SheetList.class);
         d.click(R.id.m_right1).clickInPopup(R.id.btn_start_date).pickDate("2024-05-01");
         pickPerson(d, 1);
         d.clickInPopup(R.id.btn_search);
@@ -181,7 +180,6 @@ public class QueryJobsTest {
     @Test
     public void outpatientInvoiceIssuedAndVoided() {
         AppDriver d = tile(R.id.rv_invoice_details, InvoiceActivity.class);
-        Activity range = d.current;
         d.click(R.id.start_date).pickDate("2024-05-01").click(R.id.end_date).pickDate("2024-06-30").click(R.id.btn_submit);
         d.follow(UnHaveInvoiceActivity.class);
         String summary = "2024-05-01至2024-06-30期间，共有248.3元未开具发票，其中挂号费50.0元、药品费172.8元、治疗费25.5元。";
@@ -213,7 +211,7 @@ public class QueryJobsTest {
         waitNoData(d, "抱歉，未查询到发票数据");
         assertEquals("操作成功", AppDriver.toast());
 
-        d.current = range;
+        d.backTo(InvoiceActivity.class);
         d.click(R.id.btn_submit).follow(UnHaveInvoiceActivity.class);
         d.waitUntil("the charges back", () -> summary.equals(d.text(R.id.tv_unhaveinvoiceremakes)));
     }
@@ -228,7 +226,6 @@ public class QueryJobsTest {
         d.waitUntil("the stay", () -> STAY.equals(listTexts(d)));
         d.clickRow(R.id.mListView, 1);
         d.follow(InHospitalFeeTotalActivity.class);
-        Activity totals = d.current;
         waitReplies(d);
         assertEquals("开具发票", d.text(R.id.openinvoice));
         assertEquals("240.00", d.text(R.id.tv_selfchaungweifee));
@@ -243,12 +240,11 @@ public class QueryJobsTest {
         assertTrue(lines, lines.contains("扣费科室:") && lines.contains("妇科一病区") && lines.contains("240.0元"));
         assertFalse(listTexts(d).contains("宫腔镜检查术"));
 
-        d.current = totals;
+        d.backTo(InHospitalFeeTotalActivity.class);
         d.click(R.id.openinvoice).follow(InHospitalInvoiceActivity.class);
         d.waitUntil("the invoiced stay", () -> listTexts(d).contains("0240512"));
         d.clickRow(R.id.mListView, 1);
         d.follow(InHospitalFeeTotalActivity.class);
-        Activity invoiced = d.current;
         waitReplies(d);
         assertEquals("作废发票", d.text(R.id.openinvoice));
 
@@ -260,7 +256,7 @@ public class QueryJobsTest {
         assertEquals("https://app.clinic.example:7064/fapiao/ZY00000002.pdf",
                 shadowOf(AppDriver.app()).getNextStartedActivity().getStringExtra("url"));
 
-        d.current = invoiced;
+        d.backTo(InHospitalFeeTotalActivity.class);
         d.click(R.id.openinvoice).follow(InHospitalUnInvoiceActivity.class);
         d.waitUntil("the stay back", () -> STAY.equals(listTexts(d)));
     }
