@@ -77,6 +77,7 @@ public final class HospitalServer {
             BookingRoutes.register();
             EmbryoRoutes.register();
             MealRoutes.register();
+            QueryRoutes.register();
 
             char[] password = "changeit".toCharArray();
             KeyStore keys = KeyStore.getInstance("PKCS12");
