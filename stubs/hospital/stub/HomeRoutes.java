@@ -117,7 +117,10 @@ final class HomeRoutes {
         return reply;
     }
 
-    /** Saves a CACSI questionnaire: QuestionSequ is the URL-encoded JSON array [{Sequence, ID, answerId, QuestionType}]. */
+    /**
+     * Saves a lesson's CACSI questionnaire: QuestionSequ is the URL-encoded JSON array [{Sequence, ID, answerId,
+     * QuestionType}], checked against the lesson's questions.
+     */
     static JsonObject insertMissionCACSI(Req req, Store store) throws Req.Fail {
         String cardCode = req.need("CardCode", "医卡通号不可为空");
         String answers = req.need("QuestionSequ", "请完成问卷");
@@ -128,6 +131,7 @@ final class HomeRoutes {
         } catch (JsonParseException | IllegalStateException e) {
             throw new Req.Fail("问卷答案格式错误");
         }
+        MissionRoutes.checkAnswers(store, req.need("MenuId", "课程编号不可为空"), parsed);
         JsonObject record = new JsonObject();
         record.addProperty("CardCode", cardCode);
         record.addProperty("PatientName", req.param("PatientName"));
@@ -135,7 +139,7 @@ final class HomeRoutes {
         record.addProperty("CACSI", req.param("CACSI"));
         record.add("QuestionSequ", parsed);
         record.addProperty("createtime", Store.now());
-        store.cacsi.add(record);
+        store.area("mission").getAsJsonArray("answers").add(record);
         return Req.ok();
     }
 }

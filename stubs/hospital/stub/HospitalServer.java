@@ -73,6 +73,8 @@ public final class HospitalServer {
             store = new Store(Paths.get(System.getProperty("stub.data", "stubs/hospital/stub/seed.json")));
             AccountRoutes.register();
             HomeRoutes.register();
+            MissionRoutes.register();
+            TaskRoutes.register();
 
             char[] password = "changeit".toCharArray();
             KeyStore keys = KeyStore.getInstance("PKCS12");
@@ -84,7 +86,7 @@ public final class HospitalServer {
             SSLContext tls = SSLContext.getInstance("TLS");
             tls.init(kmf.getKeyManagers(), null, null);
 
-            HttpsServer s = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), PORT), 0);
+            HttpsServer s = HttpsServer.create(new InetSocketAddress(address(), PORT), 0);
             s.setHttpsConfigurator(new HttpsConfigurator(tls));
             s.createContext("/", HospitalServer::serve);
             s.setExecutor(Executors.newFixedThreadPool(4, r -> {
@@ -99,12 +101,30 @@ public final class HospitalServer {
         }
     }
 
+    /** Where the app's host name points (the hosts file may use another loopback address), else 127.0.0.1. */
+    private static InetAddress address() throws java.io.IOException {
+        try {
+            InetAddress a = InetAddress.getByName("app.clinic.example");
+            if (a.isLoopbackAddress()) return a;
+        } catch (java.net.UnknownHostException ignored) {
+        }
+        return InetAddress.getByName("127.0.0.1");
+    }
+
     /** The last SMS code sent to the phone, or null. */
     public static String lastSmsCode(String phone) {
         Store s = store;
         if (s == null) return null;
         synchronized (s) {
             return s.lastCode(phone);
+        }
+    }
+
+    /** A copy of an area's state as it stands (for tests, as staff would look it up). */
+    public static JsonObject area(String name) {
+        Store s = store;
+        synchronized (s) {
+            return s.area(name).deepCopy();
         }
     }
 

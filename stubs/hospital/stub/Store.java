@@ -38,8 +38,6 @@ final class Store {
     final JsonObject consultUnread;
     final JsonObject versionInfo;
     final JsonObject appConfiguration;
-    /** Answers saved by Mission/InsertMissionCACSI. */
-    final JsonArray cacsi = new JsonArray();
 
     private final Map<String, String> codes = new HashMap<>();
     private final Map<String, Long> codeTimes = new HashMap<>();

@@ -275,6 +275,8 @@ public class MissionHome extends BaseTitleActivity implements HttpResult, Dialog
                 misson.setCourseName("推荐课");
                 misson.setMenuId("tuijianke");
                 missionSeriseListData.add(0, misson);
+                leftAdapter = new LeftAdapter(getBaseContext());
+                mLeftRvView.setAdapter(leftAdapter);
                 leftAdapter.addAll(missionSeriseListData);
                 leftAdapter.notifyDataSetChanged();
                 adapter.notifyDataSetChanged();
