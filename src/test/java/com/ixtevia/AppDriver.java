@@ -213,4 +213,45 @@ public class AppDriver {
             }
         }
     }
+
+    /** Like waitUntil, but the main looper's clock keeps pace with the real one (for players and timers counting real time). */
+    public AppDriver waitInRealTime(String what, BooleanSupplier condition) {
+        long start = System.currentTimeMillis(), last = start;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() - start > 30000) {
+                fail("timed out waiting for " + what + "; last toast: " + ShadowToast.getTextOfLatestToast());
+            }
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            long now = System.currentTimeMillis();
+            ShadowLooper.idleMainLooper(now - last, TimeUnit.MILLISECONDS);
+            last = now;
+        }
+        return this;
+    }
+
+    /** Taps a view on the thread its window belongs to (a dialog shown from a background looper), waiting for it. */
+    public AppDriver tapOnItsThread(View view) {
+        android.os.Handler handler = view.getHandler();
+        if (handler == null || handler.getLooper() == android.os.Looper.myLooper()) {
+            view.performClick();
+        } else {
+            java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);
+            handler.post(() -> {
+                view.performClick();
+                done.countDown();
+            });
+            waitUntil("a tap on " + view, () -> done.getCount() == 0);
+        }
+        return idle();
+    }
+
+    /** Destroys the current screen, as when the person leaves it. */
+    public AppDriver destroy() {
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(current);
+        return idle();
+    }
 }
