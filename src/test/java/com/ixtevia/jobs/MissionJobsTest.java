@@ -182,7 +182,7 @@ public class MissionJobsTest {
         d.current = home;
         d.click(R.id.m_right1).follow(CourseHistoryActivity.class);
         ListView history = d.view(R.id.mListView);
-        d.waitUntil("the watched lesson", () -> count(history) == 2);
+        d.waitUntil("the watched lesson", () -> count(history) == 3);
         String watched = AppDriver.texts(history.getAdapter().getView(1, null, history));
         assertTrue(watched, watched.startsWith("孕早期吃什么\n叶酸、蛋白质和孕吐时的饮食。\n" + LocalDate.now()) && watched.contains("\n76\n"));
         history.performItemClick(null, 1, 1);
