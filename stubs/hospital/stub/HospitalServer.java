@@ -78,6 +78,8 @@ public final class HospitalServer {
             EmbryoRoutes.register();
             MealRoutes.register();
             QueryRoutes.register();
+            MissionRoutes.register();
+            TaskRoutes.register();
 
             char[] password = "changeit".toCharArray();
             KeyStore keys = KeyStore.getInstance("PKCS12");
@@ -98,6 +100,7 @@ public final class HospitalServer {
                 host = InetAddress.getByName("127.0.0.1");
             }
             HttpsServer s = HttpsServer.create(new InetSocketAddress(host, PORT), 0);
+            HttpsServer s = HttpsServer.create(new InetSocketAddress(address(), PORT), 0);
             s.setHttpsConfigurator(new HttpsConfigurator(tls));
             s.createContext("/", HospitalServer::serve);
             s.setExecutor(Executors.newFixedThreadPool(4, r -> {
@@ -110,6 +113,16 @@ public final class HospitalServer {
         } catch (Exception e) {
             throw new IllegalStateException("hospital stub server did not start", e);
         }
+    }
+
+    /** Where the app's host name points (the hosts file may use another loopback address), else 127.0.0.1. */
+    private static InetAddress address() throws java.io.IOException {
+        try {
+            InetAddress a = InetAddress.getByName("app.clinic.example");
+            if (a.isLoopbackAddress()) return a;
+        } catch (java.net.UnknownHostException ignored) {
+        }
+        return InetAddress.getByName("127.0.0.1");
     }
 
     /** The last SMS code sent to the phone, or null. */
@@ -128,6 +141,9 @@ public final class HospitalServer {
             s.versionInfo.addProperty("Version", version);
             s.versionInfo.addProperty("DownloadUrl", downloadUrl);
             s.versionInfo.addProperty("Introduction", introduction);
+    /** A copy of an area's state as it stands (for tests, as staff would look it up). */
+    public static JsonObject area(String name) {
+            return s.area(name).deepCopy();
         }
     }
 
