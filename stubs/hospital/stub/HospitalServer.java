@@ -80,6 +80,7 @@ public final class HospitalServer {
             QueryRoutes.register();
             MissionRoutes.register();
             TaskRoutes.register();
+            WalletRoutes.register();
 
             char[] password = "changeit".toCharArray();
             KeyStore keys = KeyStore.getInstance("PKCS12");
@@ -131,6 +132,14 @@ public final class HospitalServer {
         if (s == null) return null;
         synchronized (s) {
             return s.lastCode(phone);
+        }
+    }
+
+    /** A copy of one area's state (store.area), as the hospital's staff would look it up. */
+    public static JsonObject area(String name) {
+        Store s = store;
+        synchronized (s) {
+            return s.area(name).deepCopy();
         }
     }
 
