@@ -94,13 +94,6 @@ public final class HospitalServer {
 
             // Binds where the hosts file (-Djdk.net.hosts.file) puts the API's host, else 127.0.0.1: runs side by side can
             // each use their own loopback address.
-            InetAddress host;
-            try {
-                host = InetAddress.getByName("app.clinic.example");
-            } catch (java.net.UnknownHostException e) {
-                host = InetAddress.getByName("127.0.0.1");
-            }
-            HttpsServer s = HttpsServer.create(new InetSocketAddress(host, PORT), 0);
             HttpsServer s = HttpsServer.create(new InetSocketAddress(address(), PORT), 0);
             s.setHttpsConfigurator(new HttpsConfigurator(tls));
             s.createContext("/", HospitalServer::serve);
@@ -150,9 +143,6 @@ public final class HospitalServer {
             s.versionInfo.addProperty("Version", version);
             s.versionInfo.addProperty("DownloadUrl", downloadUrl);
             s.versionInfo.addProperty("Introduction", introduction);
-    /** A copy of an area's state as it stands (for tests, as staff would look it up). */
-    public static JsonObject area(String name) {
-            return s.area(name).deepCopy();
         }
     }
 

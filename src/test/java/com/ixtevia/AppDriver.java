@@ -389,16 +389,6 @@ public class AppDriver {
         return clickItem((android.widget.AdapterView<?>) dialog.findViewById(listId), position);
     }
 
-    /** The texts of a list's rows (adapter views, header rows left out). */
-    public static String rows(android.widget.AdapterView<?> list) {
-        StringBuilder out = new StringBuilder();
-        android.widget.Adapter adapter = list.getAdapter();
-        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
-            out.append(texts(adapter.getView(i, null, (ViewGroup) list))).append('\n');
-        }
-        return out.toString();
-    }
-
     public String rows(int listId) {
         return rows((android.widget.AdapterView<?>) view(listId));
     }
@@ -477,7 +467,7 @@ public class AppDriver {
     }
 
     /** The content of the last popup window the app showed. */
-    public static View popup() {
+    public static View popupView() {
         return shadowOf(app()).getLatestPopupWindow().getContentView();
     }
 
@@ -491,7 +481,7 @@ public class AppDriver {
     }
 
     /** The texts of each row of a list (without its header and footer), as its adapter makes them, one string a row. */
-    public java.util.List<String> rows(int id) {
+    public java.util.List<String> rowList(int id) {
         android.widget.AdapterView<?> list = view(id);
         android.widget.Adapter adapter = list.getAdapter();
         if (adapter instanceof android.widget.HeaderViewListAdapter) {

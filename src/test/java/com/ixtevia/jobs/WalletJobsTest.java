@@ -78,17 +78,17 @@ public class WalletJobsTest {
         AppDriver app = wallet();
         app.click(R.id.m_right1);
         app.follow(RechargeDetailList.class);
-        app.waitUntil("last 30 days", () -> app.rows(R.id.mListView).size() == 2);
-        assertRow(app.rows(R.id.mListView).get(0), "支付宝-充值", "+500.0");
-        assertRow(app.rows(R.id.mListView).get(1), "微信-充值", "+300.0");
+        app.waitUntil("last 30 days", () -> app.rowList(R.id.mListView).size() == 2);
+        assertRow(app.rowList(R.id.mListView).get(0), "支付宝-充值", "+500.0");
+        assertRow(app.rowList(R.id.mListView).get(1), "微信-充值", "+300.0");
 
         app.click(R.id.m_right1);
-        android.view.View picker = AppDriver.popup();
+        android.view.View picker = AppDriver.popupView();
         app.clickIn(picker, R.id.btn_start_date).pickDate(R.id.wheel_date, R.id.tv_ok, LocalDate.now().minusDays(70));
         assertEquals(LocalDate.now().plusDays(20).toString(), ((TextView) picker.findViewById(R.id.btn_end_date)).getText().toString());
         app.clickIn(picker, R.id.btn_search);
-        app.waitUntil("70 days", () -> app.rows(R.id.mListView).size() == 3);
-        assertRow(app.rows(R.id.mListView).get(2), "现金-充值", "+400.5");
+        app.waitUntil("70 days", () -> app.rowList(R.id.mListView).size() == 3);
+        assertRow(app.rowList(R.id.mListView).get(2), "现金-充值", "+400.5");
     }
 
     private static void assertRow(String row, String... parts) {
