@@ -26,6 +26,7 @@ import com.ixtevia.home.select.SelectArea;
 import com.ixtevia.home.select.SelectNation;
 import com.ixtevia.widget.AlertEditText;
 import com.ixtevia.home.visithousekeeper.VisitKeeper;
+import com.ixtevia.main.MainActivity;
 import com.ixtevia.offline.main.R;
 import com.ixtevia.db.RoomDaoHelper;
 import com.ixtevia.entity.PatientCoupleInfoData;
@@ -77,7 +78,7 @@ public class CardJobsTest {
         d.clickInDialog(R.id.btn_ok);
         d.follow(UpdateCardNo.class);
 
-        d.current = bingCard;
+        d.backTo(BingCard.class);
         d.type(R.id.et_carcode, "0001234570").click(R.id.btn_next);
         d.follow(BingCardMyInfo.class);
         assertEquals("孙浩", d.text(R.id.tv_name));
@@ -88,7 +89,7 @@ public class CardJobsTest {
         d.tap(R.id.rv_no_couple);
         d.waitUntil("the card code stored", () -> "0001234570".equals(cardcode()));
         assertTrue(choice.isFinishing() && bingCard.isFinishing());
-        d.current = main;
+        d.backTo(MainActivity.class);
         d.click(R.id.rl_visiting_records);
         d.follow(VisitKeeper.class);
     }
@@ -101,7 +102,7 @@ public class CardJobsTest {
         for (String row : rows) {
             d.clickRow(R.id.mListView, row);
         }
-        d.returnTo(form);
+        d.back(form.getClass());
     }
 
     @Test
@@ -266,11 +267,11 @@ public class CardJobsTest {
         assertEquals("请选择所在街道", AppDriver.toast());
         pick(d, R.id.tv_area, SelectArea.class, "江苏省", "南京市", "玄武区");
         d.type(R.id.et_areaother, "中山路1号").click(R.id.btn_update);
-        d.returnTo(info);
+        d.back(MyAndCoupleInfo.class);
         assertEquals("江苏省南京市玄武区中山路1号", d.text(R.id.tv_area2));
 
         d.idle(1000).click(R.id.m_back);
-        d.current = main;
+        d.backTo(MainActivity.class);
         d.click(R.id.layout_info);
         d.follow(MyAndCoupleInfo.class);
         d.waitUntil("the new address from the stand-in", () -> d.text(R.id.tv_area2).equals("江苏省南京市玄武区中山路1号"));
@@ -305,18 +306,18 @@ public class CardJobsTest {
         Intent area = shadowOf(d.current).getResultIntent();
         assertEquals("山东省青岛市市北区 370000000000 370200000000 370203000000", area.getStringExtra("AreaAll") + " "
                 + area.getStringExtra("ProvinceCode") + " " + area.getStringExtra("CityCode") + " " + area.getStringExtra("AreaCode"));
-        d.returnTo(form);
+        d.back(form.getClass());
         assertEquals("山东省青岛市市北区", d.text(R.id.tv_area1));
 
         d.click(R.id.tv_marriage);
         d.follow(SelectNation.class);
         assertEquals("婚姻状况 已婚 未婚 离婚 丧偶", d.text(R.id.m_title) + " " + rows(d));
-        d.current = form;
+        d.backTo(MyInfoActivity.class);
         d.click(R.id.tv_nation);
         d.follow(SelectNation.class);
         assertEquals("民族 汉族 蒙古族 回族 藏族 维吾尔族 苗族 彝族 壮族 布依族 朝鲜族 满族 其他", d.text(R.id.m_title) + " " + rows(d));
         d.clickRow(R.id.mListView, "回族");
-        d.returnTo(form);
+        d.back(form.getClass());
         assertEquals("回族", d.text(R.id.tv_nation));
     }
 
@@ -353,7 +354,7 @@ public class CardJobsTest {
         d.waitUntil("the change accepted", () -> "证件号修改成功".equals(AppDriver.toast()) && update.isFinishing());
         assertEquals("110101199207080043", storedCardNo());
 
-        d.current = main;
+        d.backTo(MainActivity.class);
         d.click(R.id.rl_update_cardno);
         d.follow(UpdateCardNo.class);
         d.waitUntil("the new number shown", () -> d.text(R.id.et_cardno).equals("110101199207080043"));
@@ -373,7 +374,7 @@ public class CardJobsTest {
         d.waitUntil("张丽's card", () -> "该医卡通已被其他账号绑定".equals(AppDriver.toast()));
 
         d.click(R.id.m_back);
-        d.current = HaveMyCardOr.instance;
+        d.backTo(HaveMyCardOr.class);
         d.tap(R.id.rv_no);
         d.follow(MyInfoActivity.class);
         d.waitUntil("my ID number", () -> !d.text(R.id.et_cardno).isEmpty());
