@@ -55,7 +55,7 @@ public class CardJobsTest {
         return MyShared.GetString(AppDriver.app(), "Cardcode", "");
     }
 
-    /** From the home tab's completion dialog to "是" (I have a card) and the home screen's first tap, for a signed-in user. */
+    /** Signs in and takes the home tab's completion dialog (立即完善) to HaveMyCardOr. */
     private AppDriver toHaveMyCardOr(String phone, String password) {
         AppDriver d = new AppDriver().signIn(phone, password);
         main = d.current;
