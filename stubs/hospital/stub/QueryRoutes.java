@@ -101,7 +101,7 @@ final class QueryRoutes {
             for (JsonElement i : sheet.getAsJsonArray("items")) {
                 JsonObject item = i.getAsJsonObject().deepCopy();
                 item.addProperty("病人姓名", str(patient, "PatientName"));
-                item.addProperty("病人性别", "1".equals(str(patient, "GenderCode")) ? "女" : "男");
+                item.addProperty("病人性别", "3".equals(str(patient, "GenderCode")) ? "女" : "男");
                 for (String f : new String[] {"检验单号", "检验时间", "检验类型"}) item.addProperty(f, str(sheet, f));
                 item.addProperty("定量结果", str(item, "检验结果"));
                 item.addProperty("结果异常标志", flag(item));
