@@ -73,6 +73,14 @@ public final class HospitalServer {
             store = new Store(Paths.get(System.getProperty("stub.data", "stubs/hospital/stub/seed.json")));
             AccountRoutes.register();
             HomeRoutes.register();
+            CardRoutes.register();
+            BookingRoutes.register();
+            EmbryoRoutes.register();
+            MealRoutes.register();
+            QueryRoutes.register();
+            MissionRoutes.register();
+            TaskRoutes.register();
+            WalletRoutes.register();
 
             char[] password = "changeit".toCharArray();
             KeyStore keys = KeyStore.getInstance("PKCS12");
@@ -84,7 +92,9 @@ public final class HospitalServer {
             SSLContext tls = SSLContext.getInstance("TLS");
             tls.init(kmf.getKeyManagers(), null, null);
 
-            HttpsServer s = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), PORT), 0);
+            // Binds where the hosts file (-Djdk.net.hosts.file) puts the API's host, else 127.0.0.1: runs side by side can
+            // each use their own loopback address.
+            HttpsServer s = HttpsServer.create(new InetSocketAddress(address(), PORT), 0);
             s.setHttpsConfigurator(new HttpsConfigurator(tls));
             s.createContext("/", HospitalServer::serve);
             s.setExecutor(Executors.newFixedThreadPool(4, r -> {
@@ -99,12 +109,40 @@ public final class HospitalServer {
         }
     }
 
+    /** Where the app's host name points (the hosts file may use another loopback address), else 127.0.0.1. */
+    private static InetAddress address() throws java.io.IOException {
+        try {
+            InetAddress a = InetAddress.getByName("app.clinic.example");
+            if (a.isLoopbackAddress()) return a;
+        } catch (java.net.UnknownHostException ignored) {
+        }
+        return InetAddress.getByName("127.0.0.1");
+    }
+
     /** The last SMS code sent to the phone, or null. */
     public static String lastSmsCode(String phone) {
         Store s = store;
         if (s == null) return null;
         synchronized (s) {
             return s.lastCode(phone);
+        }
+    }
+
+    /** A copy of one area's state (store.area), as the hospital's staff would look it up. */
+    public static JsonObject area(String name) {
+        Store s = store;
+        synchronized (s) {
+            return s.area(name).deepCopy();
+        }
+    }
+
+    /** Puts a release on the server's record (Version, DownloadUrl, Introduction), as a new version going out. */
+    public static void publishVersion(String version, String downloadUrl, String introduction) {
+        Store s = store;
+        synchronized (s) {
+            s.versionInfo.addProperty("Version", version);
+            s.versionInfo.addProperty("DownloadUrl", downloadUrl);
+            s.versionInfo.addProperty("Introduction", introduction);
         }
     }
 
