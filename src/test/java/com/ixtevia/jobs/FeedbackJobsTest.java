@@ -74,9 +74,10 @@ public class FeedbackJobsTest {
         app.type(R.id.et_content, "").click(R.id.btn_submit);
         assertEquals(0, feedback().size());
 
-        app.click(R.id.iv_photo1).clickIn(AppDriver.popup(), R.id.tv_image);
+        app.click(R.id.iv_photo1).clickIn(AppDriver.popupView(), R.id.tv_image);
         app.follow(ImageFolderActivity.class);
-        app.waitUntil("folders", () -> app.text(R.id.tv_file_name).equals("Camera"));
+        app.waitUntil("folders", () -> app.<androidx.recyclerview.widget.RecyclerView>view(R.id.rv_folder)
+                .getAdapter().getItemCount() == 1);
         app.clickInRecycler(R.id.rv_folder, 0, R.id.layout_main);
         app.follow(ImageSelectActivity.class);
         app.waitUntil("pictures", () -> app.<androidx.recyclerview.widget.RecyclerView>view(R.id.mRecyclerView)
@@ -87,7 +88,7 @@ public class FeedbackJobsTest {
         app.back(ImageSelectActivity.class).back(ImageFolderActivity.class).back(FeedBack.class);
 
         Activity feedback = app.current;
-        app.click(R.id.iv_photo2).clickIn(AppDriver.popup(), R.id.tv_camera);
+        app.click(R.id.iv_photo2).clickIn(AppDriver.popupView(), R.id.tv_camera);
         Intent camera = shadowOf(feedback).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);

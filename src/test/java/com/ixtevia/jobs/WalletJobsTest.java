@@ -129,7 +129,7 @@ public class WalletJobsTest {
 
         app.click(R.id.btn_submit).typeInDialog(R.id.et_password, "123456").clickInDialog(R.id.btn_ok);
         app.follow(RefundOrdersActivity.class);
-        java.util.List<String> orders = app.rows(R.id.mListView);
+        java.util.List<String> orders = app.rowList(R.id.mListView);
         assertEquals(3, orders.size());
         assertRow(orders.get(0), "500", "退至支付宝");
         assertRow(orders.get(1), "300", "退至微信");
@@ -141,13 +141,13 @@ public class WalletJobsTest {
         app.clickInRow(R.id.mListView, 2, R.id.tv_submit);
         app.waitUntil("bank refund", () -> AppDriver.dialog() != null && AppDriver.texts(AppDriver.dialog().getWindow()
                 .getDecorView()).contains("退款申请提交成功，退款金额将会在10个工作日内退至您填写的银行卡内，请注意查收"));
-        assertFalse(app.rows(R.id.mListView).get(0).contains("立即退款"));
-        assertTrue(app.rows(R.id.mListView).get(1).contains("立即退款"));
+        assertFalse(app.rowList(R.id.mListView).get(0).contains("立即退款"));
+        assertTrue(app.rowList(R.id.mListView).get(1).contains("立即退款"));
 
         app.backTo(MyRefundActivity.class).click(R.id.m_right1);
         app.follow(MyRefundHistoryActivity.class);
-        app.waitUntil("refund records", () -> app.rows(R.id.mListView).size() == 2);
-        assertRow(app.rows(R.id.mListView).get(0) + app.rows(R.id.mListView).get(1), "支付宝-退费", "-500", "银行卡-退费", "-100");
+        app.waitUntil("refund records", () -> app.rowList(R.id.mListView).size() == 2);
+        assertRow(app.rowList(R.id.mListView).get(0) + app.rowList(R.id.mListView).get(1), "支付宝-退费", "-500", "银行卡-退费", "-100");
 
         // Accepted refunds lowered the balance (1200.5 - 600) and what goes back online (800 - 500): above 300 needs a bank card.
         app.backTo(MyMoneyOffline.class).click(R.id.tv_refund);
@@ -183,7 +183,7 @@ public class WalletJobsTest {
         app.waitUntil("old password refused", () -> "医卡通密码错误".equals(AppDriver.toast()));
         app.click(R.id.btn_submit).typeInDialog(R.id.et_password, "246810").clickInDialog(R.id.btn_ok);
         app.follow(RefundOrdersActivity.class);
-        assertRow(app.rows(R.id.mListView).get(0), "100", "退至支付宝");
+        assertRow(app.rowList(R.id.mListView).get(0), "100", "退至支付宝");
     }
 
     private static void assertRow(String row, String... parts) {
