@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
@@ -14,26 +17,38 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import com.google.gson.JsonObject;
 import com.ixtevia.AppDriver;
 import com.ixtevia.AppTestRunner;
 import com.ixtevia.adapter.QuestionAdapter;
+import com.ixtevia.db.AllPointsDao;
+import com.ixtevia.db.AllRoomsDao;
 import com.ixtevia.dialog.DialogRating;
+import com.ixtevia.dialog.DialogTaskScore;
+import com.ixtevia.home.intelligentservice.GuideViewActivity;
+import com.ixtevia.home.intelligentservice.GuideViewSearch;
 import com.ixtevia.home.introduce.HospitalIntroduce;
 import com.ixtevia.home.mission.CourseHistoryActivity;
 import com.ixtevia.home.mission.CourseHome;
 import com.ixtevia.home.mission.MissionHome;
 import com.ixtevia.home.mission.VideoActivity;
 import com.ixtevia.home.order.OrderRegistrationList;
+import com.ixtevia.home.shopmedicine.ShopHome;
+import com.ixtevia.home.taskcenter.TaskCenter;
 import com.ixtevia.offline.main.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.song.videoplayer.QSVideoViewHelp;
 import org.junit.runner.RunWith;
 
 import hospital.stub.HospitalServer;
 
 import java.time.LocalDate;
+import java.util.List;
 
 /** Issue 11: the education classroom and its videos, the hospital introduction, the task center, guide and shop. */
 @RunWith(AppTestRunner.class)
@@ -67,6 +82,16 @@ public class MissionJobsTest {
             View found = find(((ViewGroup) v).getChildAt(i), text);
             if (found != null) {
                 return found;
+            }
+        }
+        return null;
+    }
+
+    /** The open dialog of the type (a progress dialog may have shown and closed above it), or null. */
+    private static Dialog shown(Class<? extends Dialog> type) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (type.isInstance(dialog) && dialog.isShowing()) {
+                return dialog;
             }
         }
         return null;
@@ -202,5 +227,83 @@ public class MissionJobsTest {
         d.click(R.id.btn_look);
         d.follow(OrderRegistrationList.class);
         assertEquals("科室介绍", d.current.getIntent().getStringExtra("title"));
+    }
+
+    /**
+     * Job 6, screens nothing in the app starts, opened by their intents: the task center (claiming a reward), the guide
+     * search (points and rooms synced into the local tables, a room found by part of its name), the guide to it (no
+     * beacon around: the route from the entrance), and the shop.
+     */
+    @Test
+    public void taskCenterGuideAndShopFromTheirIntents() {
+        AppDriver d = new AppDriver().signIn(PHONE, PASSWORD);
+        d.open(new Intent(AppDriver.app(), TaskCenter.class));
+        List<Fragment> tabs = ((FragmentActivity) d.current).getSupportFragmentManager().getFragments();
+        d.waitUntil("both lists", () -> AppDriver.texts(tabs.get(1).getView()).contains("首次预约"));
+        String open = AppDriver.texts(tabs.get(0).getView());
+        assertTrue(open, open.contains("观看宣教课") && open.contains("完成随访") && !open.contains("完善资料"));
+        String done = AppDriver.texts(tabs.get(1).getView());
+        assertTrue(done, done.contains("完善资料\n填写本人及配偶的基本信息\n耕耘币：10\n领取奖励") && done.contains("耕耘币：15\n已领取"));
+        tap(tabs.get(1).getView(), "领取奖励");
+        d.waitUntil("the reward", () -> shown(DialogTaskScore.class) != null);
+        Dialog reward = shown(DialogTaskScore.class);
+        assertEquals("+10", ((TextView) reward.findViewById(R.id.tv_content)).getText().toString());
+        reward.findViewById(R.id.mtv_ok).performClick();
+        assertNull(shown(DialogTaskScore.class));
+        d.waitUntil("the list again", () -> !AppDriver.texts(tabs.get(1).getView()).contains("领取奖励"));
+        assertTrue(mission().getAsJsonArray("tasks").get(2).getAsJsonObject().get("Rewarded").getAsBoolean());
+
+        d.open(new Intent(AppDriver.app(), GuideViewSearch.class));
+        d.waitUntil("points and rooms", () -> new AllRoomsDao(d.current).queryAll().size() == 5);
+        assertEquals(6, new AllPointsDao(d.current).queryAll().size());
+        d.type(R.id.et_search, "内分泌");
+        ListView found = d.view(R.id.mListView2);
+        assertEquals(2, count(found));
+        assertEquals("生殖内分泌科二诊室\n", row(found, 1));
+        found.performItemClick(null, 1, 1);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        d.follow(GuideViewActivity.class);
+        assertEquals("正在规划路径，请稍后...", AppDriver.texts(AppDriver.dialog().getWindow().getDecorView()).trim());
+        d.idle(10000).waitUntil("the route", () -> d.view(R.id.guideView).getVisibility() == View.VISIBLE);
+        assertNull(AppDriver.dialog());
+        d.click(R.id.m_back);
+        d.clickInDialog(R.id.btn_ok);
+        assertTrue(d.current.isFinishing());
+
+        d.open(new Intent(AppDriver.app(), ShopHome.class));
+        assertEquals("自选商城", d.text(R.id.m_title));
+    }
+
+    /** The home tiles of these jobs need a card: without one the home tab asks to complete the information first. */
+    @Test
+    public void withoutACardTheHomeTilesAskForTheCardFirst() {
+        AppDriver d = new AppDriver().signIn("13800000003", "654321");
+        for (int tile : new int[]{R.id.ll_taskcenter, R.id.ll_hospital_introduction}) {
+            d.click(tile);
+            String asked = AppDriver.texts(AppDriver.dialog().getWindow().getDecorView());
+            assertTrue(asked, asked.contains("尊敬的用户您好，为了方便您的就诊，请完善您的信息。"));
+            d.clickInDialog(R.id.btn_cancel);
+        }
+        assertNull(shadowOf(AppDriver.app()).getNextStartedActivity());
+    }
+
+    /** The guide search: a name matched in any case, nothing for no keyword; with Bluetooth off and not turned on, the guide closes. */
+    @Test
+    public void guideSearchRulesAndBluetoothRefused() {
+        AppDriver d = new AppDriver();
+        d.open(new Intent(AppDriver.app(), GuideViewSearch.class));
+        ListView found = d.view(R.id.mListView2);
+        d.waitUntil("points and rooms", () -> new AllRoomsDao(d.current).queryAll().size() == 5);
+        d.type(R.id.et_search, "b超");
+        assertEquals("B超室\n", row(found, 0));
+        d.type(R.id.et_search, "");
+        assertEquals(0, count(found));
+
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        d.open(new Intent(AppDriver.app(), GuideViewActivity.class));
+        Intent ask = shadowOf(AppDriver.app()).getNextStartedActivity();
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, ask.getAction());
+        shadowOf(d.current).receiveResult(ask, Activity.RESULT_CANCELED, null);
+        assertTrue(d.current.isFinishing());
     }
 }
