@@ -73,8 +73,14 @@ public final class HospitalServer {
             store = new Store(Paths.get(System.getProperty("stub.data", "stubs/hospital/stub/seed.json")));
             AccountRoutes.register();
             HomeRoutes.register();
+            CardRoutes.register();
+            BookingRoutes.register();
+            EmbryoRoutes.register();
+            MealRoutes.register();
+            QueryRoutes.register();
             MissionRoutes.register();
             TaskRoutes.register();
+            WalletRoutes.register();
 
             char[] password = "changeit".toCharArray();
             KeyStore keys = KeyStore.getInstance("PKCS12");
@@ -86,6 +92,8 @@ public final class HospitalServer {
             SSLContext tls = SSLContext.getInstance("TLS");
             tls.init(kmf.getKeyManagers(), null, null);
 
+            // Binds where the hosts file (-Djdk.net.hosts.file) puts the API's host, else 127.0.0.1: runs side by side can
+            // each use their own loopback address.
             HttpsServer s = HttpsServer.create(new InetSocketAddress(address(), PORT), 0);
             s.setHttpsConfigurator(new HttpsConfigurator(tls));
             s.createContext("/", HospitalServer::serve);
@@ -120,11 +128,21 @@ public final class HospitalServer {
         }
     }
 
-    /** A copy of an area's state as it stands (for tests, as staff would look it up). */
+    /** A copy of one area's state (store.area), as the hospital's staff would look it up. */
     public static JsonObject area(String name) {
         Store s = store;
         synchronized (s) {
             return s.area(name).deepCopy();
+        }
+    }
+
+    /** Puts a release on the server's record (Version, DownloadUrl, Introduction), as a new version going out. */
+    public static void publishVersion(String version, String downloadUrl, String introduction) {
+        Store s = store;
+        synchronized (s) {
+            s.versionInfo.addProperty("Version", version);
+            s.versionInfo.addProperty("DownloadUrl", downloadUrl);
+            s.versionInfo.addProperty("Introduction", introduction);
         }
     }
 

@@ -34,6 +34,7 @@ public class AppDriver {
     public Activity current;
 
     public AppDriver() {
+        closeAll();
         HospitalServer.reset();
     }
 
@@ -53,8 +54,11 @@ public class AppDriver {
     public AppDriver open(Intent intent) {
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            destroyFinished();
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            OPENED.add(controller);
             current = controller.get();
+            CONTROLLERS.put(current, controller);
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
@@ -214,6 +218,213 @@ public class AppDriver {
         }
     }
 
+    private static final java.util.Map<Activity, ActivityController<? extends Activity>> CONTROLLERS = new java.util.WeakHashMap<>();
+
+    /**
+     * Back to an earlier screen: hands it the result of the one that finished (as startActivityForResult does), then
+     * the earlier one pauses and comes back to the front (onRestart, onStart, onResume).
+     */
+    public AppDriver backTo(Activity earlier) {
+        if (current.isFinishing()) {
+            org.robolectric.shadows.ShadowActivity done = shadowOf(current);
+            shadowOf(earlier).receiveResult(current.getIntent(), done.getResultCode(), done.getResultIntent());
+        }
+        ActivityController<? extends Activity> controller = CONTROLLERS.get(earlier);
+        if (controller != null) {
+            controller.pause().stop().restart().resume();
+        }
+        current = earlier;
+        idle();
+        return this;
+    }
+
+    /** Activities opened in this JVM and not yet destroyed (the app's static fields hold them from test to test). */
+    private static final java.util.List<ActivityController<? extends Activity>> OPENED = new java.util.ArrayList<>();
+
+    /**
+     * Ends the app as its process would: destroys every activity opened so far, newest first (their onDestroy clears
+     * the app's static instances), and forgets the activities they started. A launch() after it is the next start.
+     */
+    public AppDriver closeAll() {
+        for (int i = OPENED.size() - 1; i >= 0; i--) {
+            try {
+                OPENED.get(i).pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // already gone with an earlier test's application
+            }
+        }
+        OPENED.clear();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) dialog.dismiss();
+        }
+        while (shadowOf(app()).getNextStartedActivity() != null) {
+            // drop
+        }
+        current = null;
+        return this;
+    }
+
+    /** Makes the newest open (not finishing) activity of the type current again, as after the screens above it closed. */
+    public AppDriver backTo(Class<? extends Activity> type) {
+        for (int i = OPENED.size() - 1; i >= 0; i--) {
+            Activity activity = OPENED.get(i).get();
+            if (type.isInstance(activity) && !activity.isFinishing()) {
+                current = activity;
+                idle();
+                return this;
+            }
+        }
+        throw new AssertionError("no open " + type.getSimpleName());
+    }
+
+    /** Back from the finished current screen to the one of the type below, which gets its result if it asked for one. */
+    public AppDriver back(Class<? extends Activity> to) {
+        Activity from = current;
+        backTo(to);
+        try {
+            shadowOf(current).receiveResult(new Intent(current, from.getClass()), shadowOf(from).getResultCode(),
+                    shadowOf(from).getResultIntent());
+        } catch (RuntimeException notForResult) {
+            // started without startActivityForResult
+        }
+        idle();
+        return this;
+    }
+
+    /** The texts of every row a list's adapter makes (laid out or not); "" while its data is changing under it. */
+    public static String rows(android.widget.AdapterView<?> list) {
+        StringBuilder out = new StringBuilder();
+        android.widget.Adapter adapter = list.getAdapter();
+        try {
+            for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+                collect(adapter.getView(i, null, list), out);
+            }
+        } catch (IndexOutOfBoundsException e) {
+            return "";
+        }
+        return out.toString();
+    }
+
+    /** Destroys the activities that finished, as Android does (the app's own ActivityManager lists only live ones). */
+    private static void destroyFinished() {
+        for (int i = OPENED.size() - 1; i >= 0; i--) {
+            if (OPENED.get(i).get().isFinishing()) {
+                OPENED.remove(i).pause().stop().destroy();
+            }
+        }
+    }
+
+    /** Taps a view whose click runs after a short animation (RippleView). */
+    public AppDriver tap(int id) {
+        click(id);
+        return idle(1000);
+    }
+
+    /** Taps the row of a list (on the screen, or else in the open dialog) that shows the text. */
+    public AppDriver clickRow(int listId, String text) {
+        android.widget.AdapterView<?> list = current.findViewById(listId) == null && dialog() != null
+                ? dialog().findViewById(listId) : view(listId);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (texts(row).contains(text)) {
+                list.performItemClick(row, i, list.getAdapter().getItemId(i));
+                idle();
+                return this;
+            }
+        }
+        fail("no row " + text + " in " + texts(list));
+        return this;
+    }
+
+    /** Hands the result of the open screen (started for a result) back to the screen that started it, and returns there. */
+    public AppDriver returnTo(Activity caller) {
+        org.robolectric.shadows.ShadowActivity screen = shadowOf(current);
+        shadowOf(caller).receiveResult(current.getIntent(), screen.getResultCode(), screen.getResultIntent());
+        current = caller;
+        return idle();
+    }
+
+    /** The texts of the open dialog, "" when none is open. */
+    public static String dialogText() {
+        Dialog dialog = dialog();
+        return dialog == null ? "" : texts(dialog.getWindow().getDecorView());
+    }
+
+    /** Comes back to a screen left under the ones opened since (they finished): it stops and starts again, as on return. */
+    public AppDriver comeBackTo(Activity screen) {
+        android.app.Instrumentation in = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        in.callActivityOnPause(screen);
+        in.callActivityOnStop(screen);
+        in.callActivityOnRestart(screen);
+        in.callActivityOnStart(screen);
+        in.callActivityOnResume(screen);
+        current = screen;
+        return idle();
+    }
+
+    /** Taps row position of a list (positions as the list counts them, header rows included). */
+    public AppDriver clickItem(android.widget.AdapterView<?> list, int position) {
+        list.performItemClick(list.getChildCount() > position ? list.getChildAt(position) : null, position,
+                list.getItemIdAtPosition(position));
+        idle();
+        return this;
+    }
+
+    public AppDriver clickItem(int listId, int position) {
+        return clickItem((android.widget.AdapterView<?>) view(listId), position);
+    }
+
+    /** Long-presses row position of a list. */
+    public AppDriver longClickItem(int listId, int position) {
+        android.widget.AdapterView<?> list = view(listId);
+        list.getOnItemLongClickListener().onItemLongClick(list, null, position, list.getItemIdAtPosition(position));
+        idle();
+        return this;
+    }
+
+    /** Taps row position of a list in the open dialog. */
+    public AppDriver clickItemInDialog(int listId, int position) {
+        Dialog dialog = dialog();
+        assertNotNull("no dialog open", dialog);
+        return clickItem((android.widget.AdapterView<?>) dialog.findViewById(listId), position);
+    }
+
+    public String rows(int listId) {
+        return rows((android.widget.AdapterView<?>) view(listId));
+    }
+
+    /** The popup window the screen shows last (search and date popups). */
+    public static android.widget.PopupWindow popup() {
+        android.widget.PopupWindow popup = shadowOf(app()).getLatestPopupWindow();
+        assertNotNull("no popup open", popup);
+        return popup;
+    }
+
+    /** Taps a view of the open popup window. */
+    public AppDriver clickInPopup(int id) {
+        popup().getContentView().findViewById(id).performClick();
+        idle();
+        return this;
+    }
+
+    /** Picks a day ("yyyy-MM-dd") on the open date picker and confirms it. */
+    public AppDriver pickDate(String day) {
+        Dialog picker = dialog();
+        assertNotNull("no date picker open", picker);
+        String[] ymd = day.split("-");
+        ((android.widget.DatePicker) picker.findViewById(R.id.wheel_date)).updateDate(
+                Integer.parseInt(ymd[0]), Integer.parseInt(ymd[1]) - 1, Integer.parseInt(ymd[2]));
+        return clickInDialog(R.id.tv_ok);
+    }
+
+    /** Taps the row of a list as a finger would (position counts header rows). */
+    public AppDriver clickRow(int listId, int position) {
+        android.widget.ListView list = view(listId);
+        list.performItemClick(list.getChildAt(position), position, list.getItemIdAtPosition(position));
+        idle();
+        return this;
+    }
+
     /** Like waitUntil, but the main looper's clock keeps pace with the real one (for players and timers counting real time). */
     public AppDriver waitInRealTime(String what, BooleanSupplier condition) {
         long start = System.currentTimeMillis(), last = start;
@@ -253,5 +464,44 @@ public class AppDriver {
     public AppDriver destroy() {
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(current);
         return idle();
+    }
+
+    /** The content of the last popup window the app showed. */
+    public static View popupView() {
+        return shadowOf(app()).getLatestPopupWindow().getContentView();
+    }
+
+    /** Taps a view under root (a popup's content, a list row). */
+    public AppDriver clickIn(View root, int id) {
+        View view = root.findViewById(id);
+        assertNotNull("no view " + current.getResources().getResourceEntryName(id), view);
+        view.performClick();
+        idle();
+        return this;
+    }
+
+    /** The texts of each row of a list (without its header and footer), as its adapter makes them, one string a row. */
+    public java.util.List<String> rowList(int id) {
+        android.widget.AdapterView<?> list = view(id);
+        android.widget.Adapter adapter = list.getAdapter();
+        if (adapter instanceof android.widget.HeaderViewListAdapter) {
+            adapter = ((android.widget.HeaderViewListAdapter) adapter).getWrappedAdapter();
+        }
+        java.util.List<String> rows = new java.util.ArrayList<>();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            rows.add(texts(adapter.getView(i, null, list)));
+        }
+        return rows;
+    }
+
+    /** Picks a day on the open date dialog (a DatePicker with id datePicker) and confirms with ok. */
+    public AppDriver pickDate(int datePicker, int ok, java.time.LocalDate day) {
+        Dialog dialog = dialog();
+        assertNotNull("no date dialog open", dialog);
+        ((android.widget.DatePicker) dialog.findViewById(datePicker))
+                .updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+        dialog.findViewById(ok).performClick();
+        idle();
+        return this;
     }
 }
