@@ -149,7 +149,7 @@ public class VideoActivity extends BaseTitleActivity implements HttpResult {
 
         // Only the question reply (code 0) is handled. Replies to the learning update (code 9999)
         // are ignored.
-        if (requestCode == 0) {
+        if (requestCode == 0 && !isDestroyed()) { // left before the questions came: the timer is cancelled
             if (flag) {
                 JSONArray jsonArray = JsonUtil.getJSONArray(JsonUtil.getJSONObject(result), "data");
                 questionDataList = new ArrayList<QuestionData>();
