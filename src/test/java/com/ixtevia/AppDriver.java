@@ -310,4 +310,12 @@ public class AppDriver {
         idle();
         return this;
     }
+
+    /** Waits until the requests already sent (the app's AsyncTasks run one at a time) have answered and been handled. */
+    public AppDriver settle() {
+        java.util.concurrent.atomic.AtomicBoolean reached = new java.util.concurrent.atomic.AtomicBoolean();
+        android.os.AsyncTask.SERIAL_EXECUTOR.execute(() -> reached.set(true));
+        waitUntil("the requests sent so far", reached::get);
+        return idle(500);
+    }
 }

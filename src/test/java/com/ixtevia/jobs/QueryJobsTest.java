@@ -56,7 +56,8 @@ public class QueryJobsTest {
 
     /** Signs in as 张丽 (card 0001234567), opens 信息查询 from the home tab and taps one of its tiles. */
     private static AppDriver tile(int tile, Class<? extends Activity> screen) {
-        AppDriver d = new AppDriver().signIn("13800000001", "123456");
+        // Settles first: the main screen's own refresh of the patient row would reset the search popup's persons.
+        AppDriver d = new AppDriver().signIn("13800000001", "123456").settle();
         d.click(R.id.ll_info_query);
         d.follow(QueryService.class);
         d.click(tile).idle(1000);
@@ -196,20 +197,22 @@ public class QueryJobsTest {
 
         d.clickRow(R.id.mListView, 1);
         d.follow(InvoiceDetailActivity.class);
-        d.waitUntil("invoice text", () -> d.text(R.id.tv_unhaveinvoiceremakes).contains("发票号码：00000001。发票金额248.3元。其中挂号费50元"));
+        d.waitUntil("invoice text", () -> d.text(R.id.tv_unhaveinvoiceremakes).contains("发票号码：00000008。发票金额248.3元。其中挂号费50元"));
         d.waitUntil("its charges", () -> listTexts(d).contains("血常规"));
         d.click(R.id.downloadinvoice);
         Intent pdf = shadowOf(AppDriver.app()).getNextStartedActivity();
-        assertEquals("https://app.clinic.example:7064/fapiao/MZ00000001.pdf", pdf.getStringExtra("url"));
+        assertEquals("https://app.clinic.example:7064/fapiao/MZ00000008.pdf", pdf.getStringExtra("url"));
         assertEquals("查看发票", pdf.getStringExtra("title"));
         d.click(R.id.invoicedetail);
-        assertEquals("https://app.clinic.example:7064/fapiao/MZ00000001-mx.html", shadowOf(AppDriver.app()).getNextStartedActivity().getStringExtra("url"));
+        assertEquals("https://app.clinic.example:7064/fapiao/MZ00000008-mx.html", shadowOf(AppDriver.app()).getNextStartedActivity().getStringExtra("url"));
 
         d.click(R.id.m_right1);
         assertEquals("确定要作废该发票?", ((TextView) AppDriver.dialog().findViewById(R.id.tv_content)).getText().toString());
         d.clickInDialog(R.id.btn_ok);
         waitNoData(d, "抱歉，未查询到发票数据");
         assertEquals("操作成功", AppDriver.toast());
+        d.click(R.id.m_right1);
+        assertEquals("未查询到发票数据", AppDriver.toast());
 
         d.backTo(InvoiceActivity.class);
         d.click(R.id.btn_submit).follow(UnHaveInvoiceActivity.class);
@@ -253,11 +256,39 @@ public class QueryJobsTest {
         d.waitUntil("insurance lines", () -> listTexts(d).contains("宫腔镜检查术"));
         waitReplies(d);
         d.click(R.id.downloadinvoice);
-        assertEquals("https://app.clinic.example:7064/fapiao/ZY00000002.pdf",
+        assertEquals("https://app.clinic.example:7064/fapiao/ZY00000009.pdf",
                 shadowOf(AppDriver.app()).getNextStartedActivity().getStringExtra("url"));
 
         d.backTo(InHospitalFeeTotalActivity.class);
         d.click(R.id.openinvoice).follow(InHospitalUnInvoiceActivity.class);
         d.waitUntil("the stay back", () -> STAY.equals(listTexts(d)));
+    }
+    /** The search popup's refusals and range filter, and an empty range's refusal to issue an invoice. */
+    @Test
+    public void searchAndInvoiceRefusals() {
+        AppDriver d = tile(R.id.rv_invoice_details, InvoiceActivity.class);
+        d.click(R.id.btn_submit).follow(UnHaveInvoiceActivity.class);
+        waitNoData(d, "抱歉，未查询到" + FROM + "至" + TODAY + "的未开票数据");
+        d.click(R.id.m_right1);
+        assertEquals("当前时间段没有查询到未开票数据", AppDriver.toast());
+
+        d.backTo(InvoiceActivity.class).click(R.id.m_right1).follow(HaveInvoiceActivity.class);
+        waitNoData(d, "抱歉，未查询到" + StringUtils.getDateBefore(90, "yyyy-MM-dd") + "至" + TODAY + "的开票数据");
+        d.click(R.id.m_right1);
+        View popup = AppDriver.popup().getContentView();
+        assertEquals(View.GONE, popup.findViewById(R.id.ll_detp).getVisibility());
+        // The pickers never leave a date empty; the checks are reached by clearing the field.
+        ((TextView) popup.findViewById(R.id.btn_start_date)).setText("");
+        d.clickInPopup(R.id.btn_search);
+        assertEquals("请选择起始时间", AppDriver.toast());
+        d.clickInPopup(R.id.btn_start_date).pickDate("2024-04-01");
+        ((TextView) popup.findViewById(R.id.btn_end_date)).setText("");
+        d.clickInPopup(R.id.btn_search);
+        assertEquals("请选择结束时间", AppDriver.toast());
+        assertTrue(AppDriver.popup().isShowing());
+
+        d.clickInPopup(R.id.btn_start_date).pickDate("2024-04-01").clickInPopup(R.id.btn_search);
+        d.waitUntil("April's invoice", () -> listTexts(d).contains("2024-04-15 10:12"));
+        assertTrue(listTexts(d).contains("044031900111"));
     }
 }
