@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -44,7 +43,6 @@ import com.ixtevia.webview.WebViewActivity;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.junit.runner.RunWith;
 
 /** Information queries (issue 10): the six tiles of QueryService, from the home tab, against the server's stand-in. */
@@ -218,18 +216,13 @@ public class QueryJobsTest {
         d.click(R.id.btn_submit).follow(UnHaveInvoiceActivity.class);
         d.waitUntil("the charges back", () -> summary.equals(d.text(R.id.tv_unhaveinvoiceremakes)));
     }
-    /** Waits until every request's progress dialog has closed (all replies in). */
-    private static void waitReplies(AppDriver d) {
-        d.waitUntil("replies", () -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
-    }
-
     @Test
     public void inHospitalInvoicesIssuedAndVoided() {
         AppDriver d = tile(R.id.rv_zhuyuan_invoice, InHospitalUnInvoiceActivity.class);
         d.waitUntil("the stay", () -> STAY.equals(listTexts(d)));
         d.clickRow(R.id.mListView, 1);
         d.follow(InHospitalFeeTotalActivity.class);
-        waitReplies(d);
+        d.settle();
         assertEquals("开具发票", d.text(R.id.openinvoice));
         assertEquals("240.00", d.text(R.id.tv_selfchaungweifee));
         assertEquals("37.80", d.text(R.id.tv_selfyaopinfee));
@@ -248,13 +241,13 @@ public class QueryJobsTest {
         d.waitUntil("the invoiced stay", () -> listTexts(d).contains("0240512"));
         d.clickRow(R.id.mListView, 1);
         d.follow(InHospitalFeeTotalActivity.class);
-        waitReplies(d);
+        d.settle();
         assertEquals("作废发票", d.text(R.id.openinvoice));
 
         d.click(R.id.yibao_layout).follow(InHospitalInvoiceDetailActivity.class);
         assertEquals("发票详情", d.text(R.id.m_title));
         d.waitUntil("insurance lines", () -> listTexts(d).contains("宫腔镜检查术"));
-        waitReplies(d);
+        d.settle().settle(); // the busno reply then asks for the invoice's addresses
         d.click(R.id.downloadinvoice);
         assertEquals("https://app.clinic.example:7064/fapiao/ZY00000009.pdf",
                 shadowOf(AppDriver.app()).getNextStartedActivity().getStringExtra("url"));
