@@ -73,7 +73,14 @@ public final class HospitalServer {
             store = new Store(Paths.get(System.getProperty("stub.data", "stubs/hospital/stub/seed.json")));
             AccountRoutes.register();
             HomeRoutes.register();
+            CardRoutes.register();
+            BookingRoutes.register();
+            EmbryoRoutes.register();
+            MealRoutes.register();
             QueryRoutes.register();
+            MissionRoutes.register();
+            TaskRoutes.register();
+            WalletRoutes.register();
 
             char[] password = "changeit".toCharArray();
             KeyStore keys = KeyStore.getInstance("PKCS12");
@@ -87,13 +94,7 @@ public final class HospitalServer {
 
             // Binds where the hosts file (-Djdk.net.hosts.file) puts the API's host, else 127.0.0.1: runs side by side can
             // each use their own loopback address.
-            InetAddress host;
-            try {
-                host = InetAddress.getByName("app.clinic.example");
-            } catch (java.net.UnknownHostException e) {
-                host = InetAddress.getByName("127.0.0.1");
-            }
-            HttpsServer s = HttpsServer.create(new InetSocketAddress(host, PORT), 0);
+            HttpsServer s = HttpsServer.create(new InetSocketAddress(address(), PORT), 0);
             s.setHttpsConfigurator(new HttpsConfigurator(tls));
             s.createContext("/", HospitalServer::serve);
             s.setExecutor(Executors.newFixedThreadPool(4, r -> {
@@ -108,12 +109,30 @@ public final class HospitalServer {
         }
     }
 
+    /** Where the app's host name points (the hosts file may use another loopback address), else 127.0.0.1. */
+    private static InetAddress address() throws java.io.IOException {
+        try {
+            InetAddress a = InetAddress.getByName("app.clinic.example");
+            if (a.isLoopbackAddress()) return a;
+        } catch (java.net.UnknownHostException ignored) {
+        }
+        return InetAddress.getByName("127.0.0.1");
+    }
+
     /** The last SMS code sent to the phone, or null. */
     public static String lastSmsCode(String phone) {
         Store s = store;
         if (s == null) return null;
         synchronized (s) {
             return s.lastCode(phone);
+        }
+    }
+
+    /** A copy of one area's state (store.area), as the hospital's staff would look it up. */
+    public static JsonObject area(String name) {
+        Store s = store;
+        synchronized (s) {
+            return s.area(name).deepCopy();
         }
     }
 
