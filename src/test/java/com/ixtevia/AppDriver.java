@@ -417,14 +417,6 @@ public class AppDriver {
         return clickInDialog(R.id.tv_ok);
     }
 
-    /** Taps the row of a list as a finger would (position counts header rows). */
-    public AppDriver clickRow(int listId, int position) {
-        android.widget.ListView list = view(listId);
-        list.performItemClick(list.getChildAt(position), position, list.getItemIdAtPosition(position));
-        idle();
-        return this;
-    }
-
     /** Waits until the requests already sent (the app's AsyncTasks run one at a time) have answered and been handled. */
     public AppDriver settle() {
         java.util.concurrent.atomic.AtomicBoolean reached = new java.util.concurrent.atomic.AtomicBoolean();

@@ -102,7 +102,7 @@ public class QueryJobsTest {
         assertTrue(listTexts(d).contains("性激素六项"));
         assertFalse(listTexts(d).contains("精液常规"));
 
-        d.clickRow(R.id.mListView, 2);
+        d.clickRow(R.id.mListView, "L240528001");
         d.follow(SheetListDetail.class);
         assertEquals("张丽", d.text(R.id.mtv_1));
         assertEquals("血常规", d.text(R.id.mtv_2));
@@ -193,7 +193,7 @@ public class QueryJobsTest {
         d.waitUntil("the new invoice", () -> listTexts(d).contains("044031900111"));
         assertTrue(listTexts(d).contains("248.3元"));
 
-        d.clickRow(R.id.mListView, 1);
+        d.clickRow(R.id.mListView, "248.3元");
         d.follow(InvoiceDetailActivity.class);
         d.waitUntil("invoice text", () -> d.text(R.id.tv_unhaveinvoiceremakes).contains("发票号码：00000008。发票金额248.3元。其中挂号费50元"));
         d.waitUntil("its charges", () -> listTexts(d).contains("血常规"));
@@ -220,7 +220,7 @@ public class QueryJobsTest {
     public void inHospitalInvoicesIssuedAndVoided() {
         AppDriver d = tile(R.id.rv_zhuyuan_invoice, InHospitalUnInvoiceActivity.class);
         d.waitUntil("the stay", () -> STAY.equals(listTexts(d)));
-        d.clickRow(R.id.mListView, 1);
+        d.clickRow(R.id.mListView, "0240512");
         d.follow(InHospitalFeeTotalActivity.class);
         d.settle();
         assertEquals("开具发票", d.text(R.id.openinvoice));
@@ -239,7 +239,7 @@ public class QueryJobsTest {
         d.backTo(InHospitalFeeTotalActivity.class);
         d.click(R.id.openinvoice).follow(InHospitalInvoiceActivity.class);
         d.waitUntil("the invoiced stay", () -> listTexts(d).contains("0240512"));
-        d.clickRow(R.id.mListView, 1);
+        d.clickRow(R.id.mListView, "0240512");
         d.follow(InHospitalFeeTotalActivity.class);
         d.settle();
         assertEquals("作废发票", d.text(R.id.openinvoice));
