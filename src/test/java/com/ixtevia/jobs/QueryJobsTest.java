@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -44,7 +43,6 @@ import com.ixtevia.webview.WebViewActivity;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.junit.runner.RunWith;
 
 /** Information queries (issue 10): the six tiles of QueryService, from the home tab, against the server's stand-in. */
@@ -56,7 +54,8 @@ public class QueryJobsTest {
 
     /** Signs in as 张丽 (card 0001234567), opens 信息查询 from the home tab and taps one of its tiles. */
     private static AppDriver tile(int tile, Class<? extends Activity> screen) {
-        AppDriver d = new AppDriver().signIn("13800000001", "123456");
+        // Settles first: the main screen's own refresh of the patient row would reset the search popup's persons.
+        AppDriver d = new AppDriver().signIn("13800000001", "123456").settle();
         d.click(R.id.ll_info_query);
         d.follow(QueryService.class);
         d.click(tile).idle(1000);
@@ -103,7 +102,7 @@ public class QueryJobsTest {
         assertTrue(listTexts(d).contains("性激素六项"));
         assertFalse(listTexts(d).contains("精液常规"));
 
-        d.clickRow(R.id.mListView, 2);
+        d.clickRow(R.id.mListView, "L240528001");
         d.follow(SheetListDetail.class);
         assertEquals("张丽", d.text(R.id.mtv_1));
         assertEquals("血常规", d.text(R.id.mtv_2));
@@ -194,39 +193,36 @@ public class QueryJobsTest {
         d.waitUntil("the new invoice", () -> listTexts(d).contains("044031900111"));
         assertTrue(listTexts(d).contains("248.3元"));
 
-        d.clickRow(R.id.mListView, 1);
+        d.clickRow(R.id.mListView, "248.3元");
         d.follow(InvoiceDetailActivity.class);
-        d.waitUntil("invoice text", () -> d.text(R.id.tv_unhaveinvoiceremakes).contains("发票号码：00000001。发票金额248.3元。其中挂号费50元"));
+        d.waitUntil("invoice text", () -> d.text(R.id.tv_unhaveinvoiceremakes).contains("发票号码：00000008。发票金额248.3元。其中挂号费50元"));
         d.waitUntil("its charges", () -> listTexts(d).contains("血常规"));
         d.click(R.id.downloadinvoice);
         Intent pdf = shadowOf(AppDriver.app()).getNextStartedActivity();
-        assertEquals("https://app.clinic.example:7064/fapiao/MZ00000001.pdf", pdf.getStringExtra("url"));
+        assertEquals("https://app.clinic.example:7064/fapiao/MZ00000008.pdf", pdf.getStringExtra("url"));
         assertEquals("查看发票", pdf.getStringExtra("title"));
         d.click(R.id.invoicedetail);
-        assertEquals("https://app.clinic.example:7064/fapiao/MZ00000001-mx.html", shadowOf(AppDriver.app()).getNextStartedActivity().getStringExtra("url"));
+        assertEquals("https://app.clinic.example:7064/fapiao/MZ00000008-mx.html", shadowOf(AppDriver.app()).getNextStartedActivity().getStringExtra("url"));
 
         d.click(R.id.m_right1);
         assertEquals("确定要作废该发票?", ((TextView) AppDriver.dialog().findViewById(R.id.tv_content)).getText().toString());
         d.clickInDialog(R.id.btn_ok);
         waitNoData(d, "抱歉，未查询到发票数据");
         assertEquals("操作成功", AppDriver.toast());
+        d.click(R.id.m_right1);
+        assertEquals("未查询到发票数据", AppDriver.toast());
 
         d.backTo(InvoiceActivity.class);
         d.click(R.id.btn_submit).follow(UnHaveInvoiceActivity.class);
         d.waitUntil("the charges back", () -> summary.equals(d.text(R.id.tv_unhaveinvoiceremakes)));
     }
-    /** Waits until every request's progress dialog has closed (all replies in). */
-    private static void waitReplies(AppDriver d) {
-        d.waitUntil("replies", () -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
-    }
-
     @Test
     public void inHospitalInvoicesIssuedAndVoided() {
         AppDriver d = tile(R.id.rv_zhuyuan_invoice, InHospitalUnInvoiceActivity.class);
         d.waitUntil("the stay", () -> STAY.equals(listTexts(d)));
-        d.clickRow(R.id.mListView, 1);
+        d.clickRow(R.id.mListView, "0240512");
         d.follow(InHospitalFeeTotalActivity.class);
-        waitReplies(d);
+        d.settle();
         assertEquals("开具发票", d.text(R.id.openinvoice));
         assertEquals("240.00", d.text(R.id.tv_selfchaungweifee));
         assertEquals("37.80", d.text(R.id.tv_selfyaopinfee));
@@ -243,21 +239,49 @@ public class QueryJobsTest {
         d.backTo(InHospitalFeeTotalActivity.class);
         d.click(R.id.openinvoice).follow(InHospitalInvoiceActivity.class);
         d.waitUntil("the invoiced stay", () -> listTexts(d).contains("0240512"));
-        d.clickRow(R.id.mListView, 1);
+        d.clickRow(R.id.mListView, "0240512");
         d.follow(InHospitalFeeTotalActivity.class);
-        waitReplies(d);
+        d.settle();
         assertEquals("作废发票", d.text(R.id.openinvoice));
 
         d.click(R.id.yibao_layout).follow(InHospitalInvoiceDetailActivity.class);
         assertEquals("发票详情", d.text(R.id.m_title));
         d.waitUntil("insurance lines", () -> listTexts(d).contains("宫腔镜检查术"));
-        waitReplies(d);
+        d.settle().settle(); // the busno reply then asks for the invoice's addresses
         d.click(R.id.downloadinvoice);
-        assertEquals("https://app.clinic.example:7064/fapiao/ZY00000002.pdf",
+        assertEquals("https://app.clinic.example:7064/fapiao/ZY00000009.pdf",
                 shadowOf(AppDriver.app()).getNextStartedActivity().getStringExtra("url"));
 
         d.backTo(InHospitalFeeTotalActivity.class);
         d.click(R.id.openinvoice).follow(InHospitalUnInvoiceActivity.class);
         d.waitUntil("the stay back", () -> STAY.equals(listTexts(d)));
+    }
+    /** The search popup's refusals and range filter, and an empty range's refusal to issue an invoice. */
+    @Test
+    public void searchAndInvoiceRefusals() {
+        AppDriver d = tile(R.id.rv_invoice_details, InvoiceActivity.class);
+        d.click(R.id.btn_submit).follow(UnHaveInvoiceActivity.class);
+        waitNoData(d, "抱歉，未查询到" + FROM + "至" + TODAY + "的未开票数据");
+        d.click(R.id.m_right1);
+        assertEquals("当前时间段没有查询到未开票数据", AppDriver.toast());
+
+        d.backTo(InvoiceActivity.class).click(R.id.m_right1).follow(HaveInvoiceActivity.class);
+        waitNoData(d, "抱歉，未查询到" + StringUtils.getDateBefore(90, "yyyy-MM-dd") + "至" + TODAY + "的开票数据");
+        d.click(R.id.m_right1);
+        View popup = AppDriver.popup().getContentView();
+        assertEquals(View.GONE, popup.findViewById(R.id.ll_detp).getVisibility());
+        // The pickers never leave a date empty; the checks are reached by clearing the field.
+        ((TextView) popup.findViewById(R.id.btn_start_date)).setText("");
+        d.clickInPopup(R.id.btn_search);
+        assertEquals("请选择起始时间", AppDriver.toast());
+        d.clickInPopup(R.id.btn_start_date).pickDate("2024-04-01");
+        ((TextView) popup.findViewById(R.id.btn_end_date)).setText("");
+        d.clickInPopup(R.id.btn_search);
+        assertEquals("请选择结束时间", AppDriver.toast());
+        assertTrue(AppDriver.popup().isShowing());
+
+        d.clickInPopup(R.id.btn_start_date).pickDate("2024-04-01").clickInPopup(R.id.btn_search);
+        d.waitUntil("April's invoice", () -> listTexts(d).contains("2024-04-15 10:12"));
+        assertTrue(listTexts(d).contains("044031900111"));
     }
 }
