@@ -85,7 +85,16 @@ public class QueryJobsTest {
 
     /** Picks a person on the open ListSearchPb's 本人/配偶 wheel. */
     private static void pickPerson(AppDriver d, int index) {
-        d.clickInPopup(R.id.btn_or);
+        // The choices come from the stored patient and spouse rows, which the main screen may be refreshing just now.
+        d.waitUntil("the person choices", () -> {
+            d.clickInPopup(R.id.btn_or);
+            NumberPicker picker = AppDriver.dialog().findViewById(R.id.wheel_option);
+            if (picker.getMaxValue() >= index) {
+                return true;
+            }
+            AppDriver.dialog().dismiss();
+            return false;
+        });
         ((NumberPicker) AppDriver.dialog().findViewById(R.id.wheel_option)).setValue(index);
         d.clickInDialog(R.id.tv_ok);
     }
