@@ -74,6 +74,7 @@ public final class HospitalServer {
             AccountRoutes.register();
             HomeRoutes.register();
             BookingRoutes.register();
+            CareRoutes.register();
 
             char[] password = "changeit".toCharArray();
             KeyStore keys = KeyStore.getInstance("PKCS12");
