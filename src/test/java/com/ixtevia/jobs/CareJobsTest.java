@@ -55,12 +55,12 @@ public class CareJobsTest {
         AppDriver d = new AppDriver().signIn("13800000001", "123456");
         d.click(R.id.ll_recipe).follow(RecipeList.class);
         d.waitUntil("recipes", () -> d.rows(R.id.mListView).contains("CF20240601001"));
-        assertTrue(d.rows(R.id.mListView), d.rows(R.id.mListView).contains("未缴费\n209.00"));
+        assertTrue(d.rows(R.id.mListView).contains("CF20240601001\n未缴费\n处方金额：\n209.00"));
         d.clickItem(R.id.mListView, 1).follow(RecipeListDetail.class);
         d.waitUntil("drugs", () -> d.rows(R.id.mListView).contains("地屈孕酮片"));
         assertTrue(d.text(R.id.tv_recipefee).contains("209"));
         d.click(R.id.btn_pay).clickInDialog(R.id.btn_ok).waitUntil("paid", () -> d.current.isFinishing());
-        d.back(RecipeList.class).waitUntil("paid shown", () -> d.rows(R.id.mListView).contains("已缴费\n209.00"));
+        d.back(RecipeList.class).waitUntil("paid shown", () -> d.rows(R.id.mListView).contains("CF20240601001\n已缴费"));
         ListView list = d.view(R.id.mListView);
         View row = list.getAdapter().getView(3, null, list);
         row.findViewById(R.id.tv_pay).performClick();
