@@ -75,6 +75,7 @@ public final class HospitalServer {
             HomeRoutes.register();
             BookingRoutes.register();
             CareRoutes.register();
+            CircleRoutes.register();
 
             char[] password = "changeit".toCharArray();
             KeyStore keys = KeyStore.getInstance("PKCS12");

@@ -1,0 +1,106 @@
+package hospital.stub;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import static hospital.stub.HospitalServer.route;
+import static hospital.stub.Store.str;
+
+/**
+ * Doctor-patient circles: a circle's page for a card, its notice, joining (waits for the doctor's approval: MemberState
+ * "99") and leaving, and the card's consultation list (the circles it is a member of).
+ */
+final class CircleRoutes {
+    private CircleRoutes() {
+    }
+
+    static void register() {
+        route("/DPC/GetDpcInfo", CircleRoutes::getDpcInfo);
+        route("/DPC/GetDPCCurrentNote", CircleRoutes::getCurrentNote);
+        route("/DPC/SubmitNewMember", CircleRoutes::submitNewMember);
+        route("/DPC/RemoveMember", CircleRoutes::removeMember);
+        route("/DpcConsultation/GetConsultationList", CircleRoutes::getConsultationList);
+    }
+
+    private static JsonObject circle(Store store, String dpcId) throws Req.Fail {
+        JsonObject circle = Store.find(store.circles, "DpcId", dpcId);
+        if (circle == null) throw new Req.Fail("医患圈不存在");
+        return circle;
+    }
+
+    private static String memberCount(JsonObject circle) {
+        int count = 0;
+        for (String key : circle.getAsJsonObject("Members").keySet()) {
+            if ("0".equals(str(circle.getAsJsonObject("Members"), key))) count++;
+        }
+        return String.valueOf(count);
+    }
+
+    static JsonObject getDpcInfo(Req req, Store store) throws Req.Fail {
+        JsonObject circle = circle(store, req.need("dpcId", "医患圈不可为空"));
+        JsonObject info = circle.deepCopy();
+        info.remove("Members");
+        info.addProperty("MemberCount", memberCount(circle));
+        info.addProperty("MemberState", str(circle.getAsJsonObject("Members"), req.param("patientCardNo")));
+        JsonObject reply = Req.ok();
+        reply.add("DpcInfo", info);
+        return reply;
+    }
+
+    static JsonObject getCurrentNote(Req req, Store store) throws Req.Fail {
+        JsonObject circle = circle(store, req.need("dpcid", "医患圈不可为空"));
+        JsonArray notes = new JsonArray();
+        if (!str(circle, "NoteMessage").isEmpty()) {
+            JsonObject note = new JsonObject();
+            note.addProperty("notemsg", str(circle, "NoteMessage"));
+            note.addProperty("createtime", str(circle, "NoteTime"));
+            notes.add(note);
+        }
+        JsonObject reply = Req.ok();
+        reply.add("listNote", notes);
+        return reply;
+    }
+
+    static JsonObject submitNewMember(Req req, Store store) throws Req.Fail {
+        JsonObject members = circle(store, req.need("dpcid", "医患圈不可为空")).getAsJsonObject("Members");
+        String card = req.need("cardno", "医卡通号不可为空");
+        if ("0".equals(str(members, card))) throw new Req.Fail("您已关注该医患圈");
+        if ("99".equals(str(members, card))) throw new Req.Fail("您的申请正在审核中");
+        members.addProperty(card, "99");
+        return Req.ok();
+    }
+
+    static JsonObject removeMember(Req req, Store store) throws Req.Fail {
+        JsonObject members = circle(store, req.need("dpcid", "医患圈不可为空")).getAsJsonObject("Members");
+        if (members.remove(req.need("cardno", "医卡通号不可为空")) == null) throw new Req.Fail("您还没有关注该医患圈");
+        return Req.ok();
+    }
+
+    /** The circles the card is a member of, most recently active first. */
+    static JsonObject getConsultationList(Req req, Store store) throws Req.Fail {
+        String card = req.need("id", "医卡通号不可为空");
+        JsonObject patient = Store.find(store.patients, "HISCardCode", card);
+        java.util.List<JsonObject> mine = new java.util.ArrayList<>();
+        for (JsonElement e : store.circles) {
+            if ("0".equals(str(e.getAsJsonObject().getAsJsonObject("Members"), card))) mine.add(e.getAsJsonObject());
+        }
+        mine.sort((a, b) -> str(b, "LastConsultationTime").compareTo(str(a, "LastConsultationTime")));
+        JsonArray list = new JsonArray();
+        for (JsonObject c : mine) {
+            JsonObject row = new JsonObject();
+            row.addProperty("CommunityId", str(c, "DpcId"));
+            for (String f : new String[]{"DoctorName", "DoctorInfo", "DoctorPhoto", "NoteMessage", "DoctorCode"}) row.addProperty(f, str(c, f));
+            row.addProperty("PatientCardNo", card);
+            row.addProperty("PatientName", str(patient, "PatientName"));
+            row.addProperty("PatientGender", str(patient, "GenderCode"));
+            row.addProperty("PatientPhone", str(patient, "Telephone"));
+            row.addProperty("Status", "0");
+            row.addProperty("LastUpdateTime", str(c, "LastConsultationTime"));
+            list.add(row);
+        }
+        JsonObject reply = Req.ok();
+        reply.add("ConsultationList", list);
+        return reply;
+    }
+}
