@@ -131,4 +131,21 @@ public class BookingJobsTest {
         ((DefaultCaptureActivity) d.current).handleDecode(new Result(text, null, null, BarcodeFormat.QR_CODE));
         assertTrue(d.current.isFinishing());
     }
+
+    /** The booking screen's refusals: no visit person chosen; the same session booked twice (the stand-in refuses). */
+    @Test
+    public void bookingRules() {
+        AppDriver d = new AppDriver().signIn("13800000001", "123456");
+        for (int i = 0; i < 2; i++) {
+            d.open(new Intent(Intent.ACTION_VIEW, Uri.parse("https://app.clinic.example/QuickBooking?data=" + Uri.encode(QUICK)))
+                    .setClassName(AppDriver.app(), "com.ixtevia.application.StartupActivity"));
+            d.follow(DoctorHomepageOrder.class);
+            ((CheckBox) d.view(R.id.mCheckBox)).setChecked(true);
+            d.click(R.id.btn_submit);
+            assertEquals("请选择就诊人", AppDriver.toast());
+            d.idle(500).click(R.id.tv_jzr).clickItemInDialog(R.id.lv_select, 0).click(R.id.btn_submit);
+        }
+        d.waitUntil("refusal", () -> "您已预约该时段，请勿重复预约".equals(AppDriver.toast()));
+        assertFalse(d.current.isFinishing());
+    }
 }
