@@ -81,6 +81,8 @@ public final class HospitalServer {
             MissionRoutes.register();
             TaskRoutes.register();
             WalletRoutes.register();
+            CareRoutes.register();
+            CircleRoutes.register();
 
             char[] password = "changeit".toCharArray();
             KeyStore keys = KeyStore.getInstance("PKCS12");
