@@ -251,6 +251,7 @@ public class AccountJobsTest {
         assertEquals(5, ((FontSliderBar) d.view(R.id.fontSliderBar)).getCurrentIndex());
         assertEquals(1.5f, d.current.getResources().getConfiguration().fontScale, 0.001f);
 
+        d.settle(); // the home tab's own refresh, which writes the tables, has answered
         d.backTo(Setting.class).click(R.id.rl_loginout);
         assertTrue(texts(dialog().getWindow().getDecorView()).contains("确定退出吗？"));
         d.clickInDialog(R.id.btn_ok).follow(Login.class);
