@@ -56,6 +56,15 @@ public class QueryJobsTest {
     private static AppDriver tile(int tile, Class<? extends Activity> screen) {
         // Settles first: the main screen's own refresh of the patient row would reset the search popup's persons.
         AppDriver d = new AppDriver().signIn("13800000001", "123456").settle();
+        // The home tab's refresh rewrites the patient and spouse rows; the search screens read them once it has settled.
+        for (int i = 0; i < 3; i++) {
+            try {
+                Thread.sleep(500);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            d.settle();
+        }
         d.click(R.id.ll_info_query);
         d.follow(QueryService.class);
         d.click(tile).idle(1000);
