@@ -468,7 +468,7 @@ public class AppDriver {
 
     /** The content of the last popup window the app showed. */
     public static View popupView() {
-        return shadowOf(app()).getLatestPopupWindow().getContentView();
+        return popup().getContentView();
     }
 
     /** Taps a view under root (a popup's content, a list row). */
