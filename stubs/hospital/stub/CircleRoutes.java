@@ -9,7 +9,8 @@ import static hospital.stub.Store.str;
 
 /**
  * Doctor-patient circles: a circle's page for a card, its notice, joining (waits for the doctor's approval: MemberState
- * "99") and leaving, and the card's consultation list (the circles it is a member of).
+ * "99") and leaving, the card's consultation list (the circles it is a member of), and each consultation's message log
+ * (seed-consult.json "Details": MessageType "0" the patient's, "1" the doctor's; ImId the sender's IM message id).
  */
 final class CircleRoutes {
     private CircleRoutes() {
@@ -21,6 +22,9 @@ final class CircleRoutes {
         route("/DPC/SubmitNewMember", CircleRoutes::submitNewMember);
         route("/DPC/RemoveMember", CircleRoutes::removeMember);
         route("/DpcConsultation/GetConsultationList", CircleRoutes::getConsultationList);
+        route("/DpcConsultation/GetConsultationDetails", CircleRoutes::getConsultationDetails);
+        route("/DpcConsultation/SendConsultationMessage", CircleRoutes::sendConsultationMessage);
+        route("/DpcConsultation/WithdrawConsultationMessage", CircleRoutes::withdrawConsultationMessage);
     }
 
     private static JsonObject circle(Store store, String dpcId) throws Req.Fail {
@@ -102,5 +106,68 @@ final class CircleRoutes {
         JsonObject reply = Req.ok();
         reply.add("ConsultationList", list);
         return reply;
+    }
+
+    /** A member's consultation log: the page (pageNum, pageSize) counted back from the newest message before messageTime
+     *  (or from the newest of all when it is empty), oldest first. */
+    static JsonObject getConsultationDetails(Req req, Store store) throws Req.Fail {
+        String card = req.need("cardNo", "医卡通号不可为空");
+        JsonObject circle = circle(store, req.need("communityId", "医患圈不可为空"));
+        if (!"0".equals(str(circle.getAsJsonObject("Members"), card))) throw new Req.Fail("您还没有关注该医患圈");
+        String before = req.param("messageTime").replace(' ', 'T');
+        java.util.List<JsonObject> log = new java.util.ArrayList<>();
+        for (JsonElement e : store.area("consult").getAsJsonArray("Details")) {
+            JsonObject row = e.getAsJsonObject();
+            if (card.equals(str(row, "CardNo")) && str(circle, "DpcId").equals(str(row, "CommunityId"))
+                    && (before.isEmpty() || str(row, "CreateTime").compareTo(before) < 0)) log.add(row);
+        }
+        int size = Integer.parseInt(req.param("pageSize"));
+        int end = Math.max(log.size() - Integer.parseInt(req.param("pageNum")) * size, 0);
+        JsonArray page = new JsonArray();
+        for (JsonObject row : log.subList(Math.max(end - size, 0), end)) page.add(row);
+        JsonObject reply = Req.ok();
+        reply.add("Details", page);
+        return reply;
+    }
+
+    /** Logs a member's message (text, or an image in the file part "Image") before the app sends it over IM. */
+    static JsonObject sendConsultationMessage(Req req, Store store) throws Req.Fail {
+        String card = req.need("CardNo", "医卡通号不可为空");
+        JsonObject circle = circle(store, req.need("CommunityId", "医患圈不可为空"));
+        if (!"0".equals(str(circle.getAsJsonObject("Members"), card))) throw new Req.Fail("您还没有关注该医患圈");
+        byte[] image = req.files.get("Image");
+        if (req.param("Message").isEmpty() && image == null) throw new Req.Fail("发送内容不可为空！");
+        JsonArray log = store.area("consult").getAsJsonArray("Details");
+        int id = 0;
+        for (JsonElement e : log) id = Math.max(id, Integer.parseInt(str(e.getAsJsonObject(), "ConsultationDetailId")));
+        JsonObject row = new JsonObject();
+        row.addProperty("ConsultationDetailId", String.valueOf(id + 1));
+        row.addProperty("CommunityId", str(circle, "DpcId"));
+        row.addProperty("CardNo", card);
+        row.addProperty("ImId", req.need("ImId", "消息ID不可为空"));
+        row.addProperty("CreateTime", Store.now());
+        row.addProperty("MessageType", "0");
+        row.addProperty("MessageContent", req.param("Message"));
+        String path = image == null ? "" : "/Upload/Consult/" + row.get("ConsultationDetailId").getAsString() + ".jpg";
+        row.addProperty("MessageImage", path);
+        row.addProperty("MessageOriginalImage", path);
+        row.addProperty("ImageBytes", image == null ? 0 : image.length);
+        log.add(row);
+        circle.addProperty("LastConsultationTime", str(row, "CreateTime"));
+        return Req.ok();
+    }
+
+    /** Drops the patient's message whose IM id is ImId from the log, once the app has retracted it over IM. */
+    static JsonObject withdrawConsultationMessage(Req req, Store store) throws Req.Fail {
+        String imId = req.need("ImId", "消息ID不可为空");
+        JsonArray log = store.area("consult").getAsJsonArray("Details");
+        for (int i = log.size() - 1; i >= 0; i--) {
+            JsonObject row = log.get(i).getAsJsonObject();
+            if ("0".equals(str(row, "MessageType")) && imId.equals(str(row, "ImId"))) {
+                log.remove(i);
+                return Req.ok();
+            }
+        }
+        throw new Req.Fail("消息不存在");
     }
 }

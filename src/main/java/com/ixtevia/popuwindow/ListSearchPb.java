@@ -97,8 +97,8 @@ public class ListSearchPb extends PopupWindow implements OnClickListener {
 	}
 
 	/**
-	 * Must run before setCData, which reads patientInfoData. It also resets the picker to a single
-	 * entry, the patient, with gender set to the patient's code.
+	 * Sets the patient as the picker's first entry, with gender set to the patient's code. A spouse
+	 * that setCData gave earlier stays as the second entry.
 	 */
 	public void setData(PatientInfoData patientInfoData) {
 		this.patientInfoData = patientInfoData;
@@ -107,6 +107,7 @@ public class ListSearchPb extends PopupWindow implements OnClickListener {
 
 		btn_or.setText(patientInfoData.getPatientName());
 		gender = patientInfoData.getGenderCode();
+		if (patientCoupleInfoData != null) setCData(patientCoupleInfoData);
 	}
 
 	public void setCData(PatientCoupleInfoData patientCoupleInfoData) {

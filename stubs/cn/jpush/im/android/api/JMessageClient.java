@@ -29,7 +29,9 @@ public class JMessageClient {
     private static Handler handler;
     private static volatile UserInfo myInfo;
 
+    /** Starts the SDK for the app's process: receivers of an earlier start (an earlier app in this JVM) are dropped. */
     public static void init(Context context) {
+        RECEIVERS.clear();
     }
 
     public static void registerEventReceiver(Object receiver) {

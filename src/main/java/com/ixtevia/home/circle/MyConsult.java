@@ -448,7 +448,7 @@ public class MyConsult extends AppCompatActivity implements View.OnClickListener
 
     public void messageRetractEvent(MessageRetractEvent event) {
         String name = event.getRetractedMessage().getFromUser().getUserName();
-        if (StringUtils.getString(consultationListData.getPatientPhone()).equals(name)) {
+        if (StringUtils.getString(consultationListData.getDoctorCode()).equals(name)) {
             String messageId = String.valueOf(event.getRetractedMessage().getServerMessageId());
             // 判断是否为空
             if (!StringUtils.isEmpty(myConsultDatas)) {

@@ -64,7 +64,7 @@ public class Conversation {
         if (message == null || message.conversation() != this || message.getServerMessageId() == 0) {
             code = 855002;
             text = "message not found";
-        } else if (System.currentTimeMillis() - message.serverTime() > RETRACT_LIMIT_MS) {
+        } else if (android.os.SystemClock.elapsedRealtime() - message.serverTime() > RETRACT_LIMIT_MS) {
             code = 855001;
             text = "retract time limit exceeded";
         } else {

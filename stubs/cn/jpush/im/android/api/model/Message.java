@@ -67,11 +67,11 @@ public class Message {
     public boolean markOnServer() {
         if (serverMessageId != 0) return false;
         serverMessageId = NEXT_SERVER_ID.getAndIncrement();
-        serverTime = System.currentTimeMillis();
+        serverTime = android.os.SystemClock.elapsedRealtime();
         return true;
     }
 
-    /** Stand-in only: when the server took the message (0 before). */
+    /** Stand-in only: when the server took the message, on the device's elapsed-time clock (0 before). */
     public long serverTime() {
         return serverTime;
     }
