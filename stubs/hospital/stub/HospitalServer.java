@@ -83,6 +83,7 @@ public final class HospitalServer {
             WalletRoutes.register();
             CareRoutes.register();
             CircleRoutes.register();
+            QuestionRoutes.register();
 
             char[] password = "changeit".toCharArray();
             KeyStore keys = KeyStore.getInstance("PKCS12");
