@@ -101,11 +101,30 @@ final class Store {
         return find(patients, "pPatientID", pPatientID);
     }
 
-    /** The patient as the app gets it: without the card password. */
+    /** The patient as the app gets it: without the card password, with the card's QR code (QRcode, a Base64 PNG). */
     static JsonObject view(JsonObject patient) {
         JsonObject copy = patient.deepCopy();
         copy.remove("CardPassWord");
+        if (!str(patient, "HISCardCode").isEmpty()) copy.addProperty("QRcode", qrCode(str(patient, "HISCardCode")));
         return copy;
+    }
+
+    /** The text as a QR code: a black-on-white PNG, Base64. */
+    static String qrCode(String text) {
+        try {
+            com.google.zxing.common.BitMatrix m = new com.google.zxing.qrcode.QRCodeWriter()
+                    .encode(text, com.google.zxing.BarcodeFormat.QR_CODE, 200, 200);
+            java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(m.getWidth(), m.getHeight(),
+                    java.awt.image.BufferedImage.TYPE_BYTE_GRAY);
+            for (int y = 0; y < m.getHeight(); y++) {
+                for (int x = 0; x < m.getWidth(); x++) image.setRGB(x, y, m.get(x, y) ? 0xff000000 : 0xffffffff);
+            }
+            java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(image, "png", png);
+            return Base64.getEncoder().encodeToString(png.toByteArray());
+        } catch (com.google.zxing.WriterException | IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The spouse bound at the hospital (PatientRelationID), or null. */

@@ -34,6 +34,7 @@ public class AppDriver {
     public Activity current;
 
     public AppDriver() {
+        settle(); // an earlier test's requests still on their way answer to its own screens, not to this test's
         closeAll();
         HospitalServer.reset();
     }
@@ -185,7 +186,10 @@ public class AppDriver {
         return this;
     }
 
-    /** From the app's start: signs in with phone and password, sets the gesture lock 0-1-2-5 and reaches the main screen. */
+    /**
+     * From the app's start: signs in with phone and password, sets the gesture lock 0-1-2-5 and reaches the main screen,
+     * once the requests its home tab sent have answered.
+     */
     public AppDriver signIn(String phone, String password) {
         toLogin();
         type(R.id.et_phone, phone).type(R.id.et_password, password).click(R.id.btn_login);
@@ -194,7 +198,7 @@ public class AppDriver {
         drawPattern(R.id.mShapeLocker, 0, 1, 2, 5).idle(2000);
         drawPattern(R.id.mShapeLocker, 0, 1, 2, 5);
         follow(com.ixtevia.main.MainActivity.class);
-        return this;
+        return settle();
     }
 
     /** All visible texts under a view, joined by new lines. */

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
@@ -75,6 +77,7 @@ public class CareJobsTest {
         d.waitUntil("code", () -> d.text(R.id.btn_submit).equals("冻结"));
         assertEquals("张丽", d.text(R.id.name));
         assertEquals("0001234567", d.text(R.id.cardcode));
+        assertEquals(200, ((BitmapDrawable) ((ImageView) d.view(R.id.iv_code)).getDrawable()).getBitmap().getWidth());
         d.click(R.id.btn_submit).clickInDialog(R.id.btn_ok).waitUntil("frozen", () -> "已冻结成功".equals(AppDriver.toast()));
         assertEquals("解冻", d.text(R.id.btn_submit));
         d.click(R.id.btn_submit).clickInDialog(R.id.btn_ok).waitUntil("unfrozen", () -> "已解冻成功".equals(AppDriver.toast()));

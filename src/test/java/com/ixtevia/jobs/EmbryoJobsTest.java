@@ -98,7 +98,7 @@ public class EmbryoJobsTest {
         d.follow(SetShapeLocker.class);
         d.idle(1000).drawPattern(R.id.mShapeLocker, 0, 1, 2, 5).idle(2000).drawPattern(R.id.mShapeLocker, 0, 1, 2, 5);
         d.follow(MainActivity.class);
-        d.click(R.id.rl_doctor_peitai);
+        d.settle().click(R.id.rl_doctor_peitai);
         ((CheckBox) AppDriver.dialog().findViewById(R.id.cb_agree)).setChecked(true);
         d.clickInDialog(R.id.btn_ok).follow(MyEmbryon.class);
         d.waitUntil("no record", () -> d.text(R.id.tv_alert).equals("抱歉，暂未查询到您的胚胎信息。"));
