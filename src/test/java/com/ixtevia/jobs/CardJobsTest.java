@@ -185,7 +185,9 @@ public class CardJobsTest {
         d.follow(BingCardMyCoupleInfo.class);
         assertEquals("吴芳 女 1990-02-02", d.text(R.id.tv_name) + " " + d.text(R.id.tv_sex) + " " + d.text(R.id.tv_birthday));
         d.click(R.id.btn_submit);
-        d.waitUntil("my card code stored", () -> "0001234570".equals(cardcode()));
+        Activity screen = d.current;
+        d.waitUntil("the cards opened", screen::isFinishing);
+        assertEquals("0001234570", cardcode());
         d.comeBackTo(main);
         d.waitUntil("my spouse from the stand-in", () -> couple().equals("吴芳 0001234571"));
     }
@@ -206,7 +208,9 @@ public class CardJobsTest {
         assertEquals("当前不是已婚状态，不能进行绑定操作", AppDriver.toast());
         pick(d, R.id.tv_marriage, SelectNation.class, "已婚");
         d.click(R.id.btn_submit).clickInDialog(R.id.btn_ok);
-        d.waitUntil("my card code stored", () -> "0001234570".equals(cardcode()));
+        Activity screen = d.current;
+        d.waitUntil("the cards opened", screen::isFinishing);
+        assertEquals("0001234570", cardcode());
         d.comeBackTo(main);
         d.waitUntil("my spouse's new card", () -> couple().equals("林晓 0001234575"));
     }
