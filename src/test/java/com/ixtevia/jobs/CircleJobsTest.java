@@ -86,7 +86,7 @@ public class CircleJobsTest {
     /** Consultation chat: text and an image both ways, a voice message played, the patient's and the doctor's retraction. */
     @Test
     public void consultationChat() throws Exception {
-        AppDriver d = new AppDriver().signIn("13800000001", "123456").settle();
+        AppDriver d = new AppDriver().signIn("13800000001", "123456");
         d.click(R.id.rl_doctor_circle).follow(DoctorCircleList.class);
         d.waitUntil("my circles", () -> d.rows(R.id.mListView).contains("陈明"));
         d.clickItem(R.id.mListView, 1).follow(DoctorCircle.class);
@@ -99,7 +99,7 @@ public class CircleJobsTest {
                 && chatRow(d, "好的，周三上午到。").findViewById(R.id.progress_bar).getVisibility() == View.GONE);
         assertEquals(View.GONE, chatRow(d, "好的，周三上午到。").findViewById(R.id.iv_send_fail).getVisibility());
 
-        File png = new File(AppDriver.app().getCacheDir(), "scan.png");
+        File png = new File(AppDriver.app().getCacheDir(), "photo.png");
         try (FileOutputStream out = new FileOutputStream(png)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }

@@ -29,7 +29,7 @@ public class QuestionJobsTest {
     /** Written questions: my questions in a circle, rating the answered one, and asking again. */
     @Test
     public void questions() {
-        AppDriver d = new AppDriver().signIn("13800000001", "123456").settle();
+        AppDriver d = new AppDriver().signIn("13800000001", "123456");
         d.click(R.id.rl_doctor_circle).follow(DoctorCircleList.class);
         d.waitUntil("my circles", () -> d.rows(R.id.mListView).contains("陈明"));
         d.clickItem(R.id.mListView, 1).follow(DoctorCircle.class);
