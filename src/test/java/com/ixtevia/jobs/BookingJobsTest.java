@@ -143,7 +143,7 @@ public class BookingJobsTest {
             ((CheckBox) d.view(R.id.mCheckBox)).setChecked(true);
             d.click(R.id.btn_submit);
             assertEquals("请选择就诊人", AppDriver.toast());
-            d.idle(500).click(R.id.tv_jzr).clickItemInDialog(R.id.lv_select, 0).click(R.id.btn_submit);
+            d.idle(500).click(R.id.tv_jzr).clickItemInDialog(R.id.lv_select, 0).click(R.id.btn_submit).settle();
         }
         d.waitUntil("refusal", () -> "您已预约该时段，请勿重复预约".equals(AppDriver.toast()));
         assertFalse(d.current.isFinishing());
