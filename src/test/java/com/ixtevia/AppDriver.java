@@ -34,7 +34,6 @@ public class AppDriver {
     public Activity current;
 
     public AppDriver() {
-        settle(); // an earlier test's requests still on their way answer to its own screens, not to this test's
         closeAll();
         HospitalServer.reset();
     }
@@ -423,10 +422,28 @@ public class AppDriver {
 
     /** Waits until the requests already sent (the app's AsyncTasks run one at a time) have answered and been handled. */
     public AppDriver settle() {
+        finishRequests();
+        return this;
+    }
+
+    /**
+     * Like settle; AppTestRunner also calls it after each test, so that requests a test left on their way answer to its
+     * own screens and not to the next test's app.
+     */
+    public static void finishRequests() {
         java.util.concurrent.atomic.AtomicBoolean reached = new java.util.concurrent.atomic.AtomicBoolean();
         android.os.AsyncTask.SERIAL_EXECUTOR.execute(() -> reached.set(true));
-        waitUntil("the requests sent so far", reached::get);
-        return idle(500);
+        long end = System.currentTimeMillis() + 15000;
+        while (!reached.get()) {
+            if (System.currentTimeMillis() > end) fail("timed out waiting for the requests sent so far");
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
     }
 
     /** Like waitUntil, but the main looper's clock keeps pace with the real one (for players and timers counting real time). */

@@ -1,5 +1,7 @@
 package com.ixtevia;
 
+import java.lang.reflect.Method;
+
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
@@ -19,5 +21,18 @@ public class AppTestRunner extends RobolectricTestRunner {
         return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
                 .doNotAcquirePackage("org.apache.http.")
                 .build();
+    }
+
+    /** Lets the requests the test left on their way answer before its app is torn down (AppDriver.finishRequests). */
+    @Override
+    protected void afterTest(FrameworkMethod method, Method bootstrappedMethod) {
+        try {
+            bootstrappedMethod.getDeclaringClass().getClassLoader().loadClass("com.ixtevia.AppDriver")
+                    .getMethod("finishRequests").invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            super.afterTest(method, bootstrappedMethod);
+        }
     }
 }
