@@ -58,7 +58,7 @@ public class BookingJobsTest {
         assertEquals("约满", d.text(R.id.tv_pm));
         d.click(R.id.tv_am).follow(DoctorHomepageOrder.class);
         assertEquals(TOMORROW + " 上午", d.text(R.id.tv_workdate));
-        d.idle(500).click(R.id.tv_jzr).clickItemInDialog(R.id.lv_select, 0);
+        patientRowRead(d).click(R.id.tv_jzr).clickItemInDialog(R.id.lv_select, 0);
         d.click(R.id.tv_jztime).waitUntil("time table", () -> AppDriver.dialog() instanceof DialogJzTime);
         d.clickItemInDialog(R.id.lv_select, 1);
         assertEquals("08:30-09:00", d.text(R.id.tv_jztime));
@@ -99,7 +99,7 @@ public class BookingJobsTest {
         d.follow(DoctorHomepageOrder.class);
         assertEquals("妇科门诊", d.text(R.id.tv_detp));
         assertEquals(View.GONE, d.view(R.id.layout_jztime).getVisibility());
-        d.idle(500).click(R.id.tv_jzr).clickItemInDialog(R.id.lv_select, 0);
+        patientRowRead(d).click(R.id.tv_jzr).clickItemInDialog(R.id.lv_select, 0);
         ((CheckBox) d.view(R.id.mCheckBox)).setChecked(true);
         d.click(R.id.btn_submit).follow(MyOrderListOfflineDetail.class);
         assertEquals("妇科普通门诊", d.text(R.id.tv_doctor));
@@ -126,6 +126,23 @@ public class BookingJobsTest {
         assertTrue(AppDriver.texts(d.current.getWindow().getDecorView()).contains("0001234567"));
     }
 
+    /** Waits until the booking screen has read the patient row from Room, as a person sees the screen loaded. */
+    private static AppDriver patientRowRead(AppDriver d) {
+        try {
+            java.lang.reflect.Field row = DoctorHomepageOrder.class.getDeclaredField("patientInfoData");
+            row.setAccessible(true);
+            return d.waitUntil("the patient row", () -> {
+                try {
+                    return row.get(d.current) != null;
+                } catch (IllegalAccessException e) {
+                    throw new IllegalStateException(e);
+                }
+            });
+        } catch (NoSuchFieldException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     private static void scan(AppDriver d, String text) {
         d.click(R.id.iv_scan).follow(DefaultCaptureActivity.class);
         ((DefaultCaptureActivity) d.current).handleDecode(new Result(text, null, null, BarcodeFormat.QR_CODE));
@@ -143,7 +160,7 @@ public class BookingJobsTest {
             ((CheckBox) d.view(R.id.mCheckBox)).setChecked(true);
             d.click(R.id.btn_submit);
             assertEquals("请选择就诊人", AppDriver.toast());
-            d.idle(500).click(R.id.tv_jzr).clickItemInDialog(R.id.lv_select, 0).click(R.id.btn_submit).settle();
+            patientRowRead(d).click(R.id.tv_jzr).clickItemInDialog(R.id.lv_select, 0).click(R.id.btn_submit).settle();
         }
         d.waitUntil("refusal", () -> "您已预约该时段，请勿重复预约".equals(AppDriver.toast()));
         assertFalse(d.current.isFinishing());
