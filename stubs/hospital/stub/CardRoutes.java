@@ -155,25 +155,14 @@ final class CardRoutes {
             String v = req.param(p + field);
             if (!v.isEmpty()) patient.addProperty(field, field.equals("CardNO") ? v.toUpperCase() : v);
         }
-        patient.addProperty("PatientID", String.valueOf(next(store, "PatientID", 20000)));
+        patient.addProperty("PatientID", String.valueOf(Store.next(store.patients, "PatientID", 20000)));
         patient.addProperty("PatientRelationID", "");
-        patient.addProperty("HISCardCode", String.format("%010d", next(store, "HISCardCode", 1234000)));
-        patient.addProperty("AccountID", String.valueOf(next(store, "AccountID", 300000)));
+        patient.addProperty("HISCardCode", String.format("%010d", Store.next(store.patients, "HISCardCode", 1234000)));
+        patient.addProperty("AccountID", String.valueOf(Store.next(store.patients, "AccountID", 300000)));
         patient.addProperty("CardPassWord", req.param("PassWord").toLowerCase());
         patient.addProperty("AccountState", "1");
         patient.addProperty("CardState", "1");
         return patient;
-    }
-
-    private static long next(Store store, String field, long floor) {
-        long max = floor;
-        for (JsonElement e : store.patients) {
-            try {
-                max = Math.max(max, Long.parseLong(str(e.getAsJsonObject(), field)));
-            } catch (NumberFormatException ignored) {
-            }
-        }
-        return max + 1;
     }
 
     /** OperateType "1": the man's details (HIS_MenPatientID), "2": the woman's; only the fields sent change. */

@@ -33,6 +33,13 @@ final class CircleRoutes {
         return circle;
     }
 
+    /** The circle, when the card is one of its members (MemberState "0"). */
+    static JsonObject memberCircle(Store store, String dpcId, String card) throws Req.Fail {
+        JsonObject circle = circle(store, dpcId);
+        if (!"0".equals(str(circle.getAsJsonObject("Members"), card))) throw new Req.Fail("您还没有关注该医患圈");
+        return circle;
+    }
+
     private static String memberCount(JsonObject circle) {
         int count = 0;
         for (String key : circle.getAsJsonObject("Members").keySet()) {
@@ -112,8 +119,7 @@ final class CircleRoutes {
      *  (or from the newest of all when it is empty), oldest first. */
     static JsonObject getConsultationDetails(Req req, Store store) throws Req.Fail {
         String card = req.need("cardNo", "医卡通号不可为空");
-        JsonObject circle = circle(store, req.need("communityId", "医患圈不可为空"));
-        if (!"0".equals(str(circle.getAsJsonObject("Members"), card))) throw new Req.Fail("您还没有关注该医患圈");
+        JsonObject circle = memberCircle(store, req.need("communityId", "医患圈不可为空"), card);
         String before = req.param("messageTime").replace(' ', 'T');
         java.util.List<JsonObject> log = new java.util.ArrayList<>();
         for (JsonElement e : store.area("consult").getAsJsonArray("Details")) {
@@ -121,8 +127,8 @@ final class CircleRoutes {
             if (card.equals(str(row, "CardNo")) && str(circle, "DpcId").equals(str(row, "CommunityId"))
                     && (before.isEmpty() || str(row, "CreateTime").compareTo(before) < 0)) log.add(row);
         }
-        int size = Integer.parseInt(req.param("pageSize"));
-        int end = Math.max(log.size() - Integer.parseInt(req.param("pageNum")) * size, 0);
+        int size = req.intParam("pageSize", 20);
+        int end = Math.max(log.size() - req.intParam("pageNum", 0) * size, 0);
         JsonArray page = new JsonArray();
         for (JsonObject row : log.subList(Math.max(end - size, 0), end)) page.add(row);
         JsonObject reply = Req.ok();
@@ -133,15 +139,12 @@ final class CircleRoutes {
     /** Logs a member's message (text, or an image in the file part "Image") before the app sends it over IM. */
     static JsonObject sendConsultationMessage(Req req, Store store) throws Req.Fail {
         String card = req.need("CardNo", "医卡通号不可为空");
-        JsonObject circle = circle(store, req.need("CommunityId", "医患圈不可为空"));
-        if (!"0".equals(str(circle.getAsJsonObject("Members"), card))) throw new Req.Fail("您还没有关注该医患圈");
+        JsonObject circle = memberCircle(store, req.need("CommunityId", "医患圈不可为空"), card);
         byte[] image = req.files.get("Image");
         if (req.param("Message").isEmpty() && image == null) throw new Req.Fail("发送内容不可为空！");
         JsonArray log = store.area("consult").getAsJsonArray("Details");
-        int id = 0;
-        for (JsonElement e : log) id = Math.max(id, Integer.parseInt(str(e.getAsJsonObject(), "ConsultationDetailId")));
         JsonObject row = new JsonObject();
-        row.addProperty("ConsultationDetailId", String.valueOf(id + 1));
+        row.addProperty("ConsultationDetailId", String.valueOf(Store.next(log, "ConsultationDetailId", 0)));
         row.addProperty("CommunityId", str(circle, "DpcId"));
         row.addProperty("CardNo", card);
         row.addProperty("ImId", req.need("ImId", "消息ID不可为空"));

@@ -54,14 +54,10 @@ final class QuestionRoutes {
         String card = req.need("cardno", "医卡通号不可为空");
         String question = req.need("patientquestion", "请输入咨询的问题");
         String type = req.need("typecode", "请选择咨询方式");
-        JsonObject circle = Store.find(store.circles, "DpcId", dpcid);
-        if (circle == null) throw new Req.Fail("医患圈不存在");
-        if (!"0".equals(str(circle.getAsJsonObject("Members"), card))) throw new Req.Fail("您还没有关注该医患圈");
+        CircleRoutes.memberCircle(store, dpcid, card);
         if (!type.matches("[123]")) throw new Req.Fail("咨询方式不正确");
-        int cid = 100;
-        for (JsonElement e : questions(store)) cid = Math.max(cid, Integer.parseInt(str(e.getAsJsonObject(), "cid")));
         JsonObject q = new JsonObject();
-        q.addProperty("cid", String.valueOf(cid + 1));
+        q.addProperty("cid", String.valueOf(Store.next(questions(store), "cid", 100)));
         q.addProperty("dpcid", dpcid);
         q.addProperty("memberid", card);
         q.addProperty("membername", str(Store.find(store.patients, "HISCardCode", card), "PatientName"));

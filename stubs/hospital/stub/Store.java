@@ -143,14 +143,19 @@ final class Store {
     }
 
     String nextPatientId() {
-        int max = 1000;
-        for (JsonElement e : patients) {
+        return String.valueOf(next(patients, "pPatientID", 1000));
+    }
+
+    /** One more than the largest number in the records' field (at least floor + 1); records without a number don't count. */
+    static long next(JsonArray records, String field, long floor) {
+        long max = floor;
+        for (JsonElement e : records) {
             try {
-                max = Math.max(max, Integer.parseInt(str(e.getAsJsonObject(), "pPatientID")));
+                max = Math.max(max, Long.parseLong(str(e.getAsJsonObject(), field)));
             } catch (NumberFormatException ignored) {
             }
         }
-        return String.valueOf(max + 1);
+        return max + 1;
     }
 
     /** Makes a 6-digit code for the phone and "sends" it: prints it on the console, as the phone would show it. */
