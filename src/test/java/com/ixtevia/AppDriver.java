@@ -405,9 +405,7 @@ public class AppDriver {
 
     /** Taps a view of the open popup window. */
     public AppDriver clickInPopup(int id) {
-        popup().getContentView().findViewById(id).performClick();
-        idle();
-        return this;
+        return clickIn(popupView(), id);
     }
 
     /** Picks a day ("yyyy-MM-dd") on the open date picker and confirms it. */
@@ -530,17 +528,6 @@ public class AppDriver {
         Dialog dialog = dialog();
         assertNotNull("no dialog open", dialog);
         ((TextView) dialog.findViewById(id)).setText(text);
-        return this;
-    }
-
-    /** Picks a day on the open date dialog (a DatePicker with id datePicker) and confirms with ok. */
-    public AppDriver pickDate(int datePicker, int ok, java.time.LocalDate day) {
-        Dialog dialog = dialog();
-        assertNotNull("no date dialog open", dialog);
-        ((android.widget.DatePicker) dialog.findViewById(datePicker))
-                .updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
-        dialog.findViewById(ok).performClick();
-        idle();
         return this;
     }
 

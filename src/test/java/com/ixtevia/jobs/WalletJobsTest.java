@@ -89,7 +89,7 @@ public class WalletJobsTest {
 
         app.click(R.id.m_right1);
         android.view.View picker = AppDriver.popupView();
-        app.clickIn(picker, R.id.btn_start_date).pickDate(R.id.wheel_date, R.id.tv_ok, LocalDate.now().minusDays(70));
+        app.clickIn(picker, R.id.btn_start_date).pickDate(LocalDate.now().minusDays(70).toString());
         assertEquals(LocalDate.now().plusDays(20).toString(), ((TextView) picker.findViewById(R.id.btn_end_date)).getText().toString());
         app.clickIn(picker, R.id.btn_search);
         app.waitUntil("70 days", () -> app.rowList(R.id.mListView).size() == 3);
