@@ -54,17 +54,7 @@ public class QueryJobsTest {
 
     /** Signs in as 张丽 (card 0001234567), opens 信息查询 from the home tab and taps one of its tiles. */
     private static AppDriver tile(int tile, Class<? extends Activity> screen) {
-        // Settles first: the main screen's own refresh of the patient row would reset the search popup's persons.
-        AppDriver d = new AppDriver().signIn("13800000001", "123456").settle();
-        // The home tab's refresh rewrites the patient and spouse rows; the search screens read them once it has settled.
-        for (int i = 0; i < 3; i++) {
-            try {
-                Thread.sleep(500);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-            d.settle();
-        }
+        AppDriver d = new AppDriver().signIn("13800000001", "123456");
         d.click(R.id.ll_info_query);
         d.follow(QueryService.class);
         d.click(tile).idle(1000);
@@ -94,7 +84,7 @@ public class QueryJobsTest {
 
     /** Picks a person on the open ListSearchPb's 本人/配偶 wheel. */
     private static void pickPerson(AppDriver d, int index) {
-        // The choices come from the stored patient and spouse rows, which the main screen may be refreshing just now.
+        // The choices come from the stored patient and spouse rows, which the screen reads from Room after it opens.
         d.waitUntil("the person choices", () -> {
             d.clickInPopup(R.id.btn_or);
             NumberPicker picker = AppDriver.dialog().findViewById(R.id.wheel_option);
