@@ -144,7 +144,9 @@ final class AccountRoutes {
             checkCode(store, phone, req.param("CheckCode"), true);
         }
         user.addProperty("PPpassWord", newPassword.toLowerCase());
-        return Req.ok();
+        JsonObject reply = Req.ok();
+        reply.addProperty("Message", "密码修改成功");
+        return reply;
     }
 
     /** The patient named by patientID (pPatientID), cardCode, cardNO or telePhone, in that order. */

@@ -21,13 +21,14 @@ public class QuestionAdapter extends BaseAdapter {
     private Context context;
     private List<QuestionData> questionDataList;
     /**
-     * Shared by every instance and kept across screens. Maps list position to
+     * Shared by every instance and cleared when a quiz's adapter is made. Maps list position to
      * "answerId,questionType" and is written only when a selection changes in a row's group.
      */
     public static final Map<Integer, String> map = new HashMap();
     public QuestionAdapter(Context context, List<QuestionData> questionDataList) {
         this.context=context;
         this.questionDataList=questionDataList;
+        map.clear();
     }
 
     @Override

@@ -135,6 +135,7 @@ public class AccountJobsTest {
         d.type(R.id.et_code, HospitalServer.lastSmsCode("13800000003")).type(R.id.et_password, "lm8888")
                 .type(R.id.et_passwordok, "lm8888").click(R.id.btn_ok);
         d.waitUntil("saved", () -> d.current.isFinishing());
+        assertEquals("密码修改成功", toast());
 
         d.backTo(Login.class).type(R.id.et_phone, "13800000003").type(R.id.et_password, "654321").click(R.id.btn_login);
         d.waitUntil("old refused", () -> "手机号或密码错误".equals(toast()));

@@ -81,6 +81,7 @@ public class MealJobsTest {
     @Test
     public void orderAMealThroughTheCalendarMenusAndCart() {
         AppDriver d = baseInfo();
+        Activity base = d.current;
         d.click(R.id.btn_submit);
         assertEquals("请选择是否手术！", AppDriver.toast());
         d.click(R.id.tv_or);
@@ -129,6 +130,21 @@ public class MealJobsTest {
         assertEquals("116", d.text(R.id.tv_totalprice));
         String detail = AppDriver.rows(d.view(R.id.mExpandableListView));
         assertTrue(detail, detail.contains("鲫鱼豆腐汤套餐-午餐") && !detail.contains("银耳莲子羹"));
+
+        d.current.finish(); // a second order from the same 营养餐预定 screen, with a new cart
+        mealTime = d.backTo(base).click(R.id.btn_submit).follow(BookSelectMealTime.class);
+        ((CalendarLayout.CalendarView) d.view(R.id.calendarView)).clickDate(day.getYear(), day.getMonthValue(), day.getDayOfMonth());
+        d.follow(BookDinnerSelect.class);
+        d.waitUntil("set meals", () -> AppDriver.rows(inFragment(d, FmBookDinnerSelect1.class, R.id.mGridView)).contains("月子营养套餐"));
+        tapItem(inFragment(d, FmBookDinnerSelect1.class, R.id.mGridView), 0);
+        d.follow(BookDinnerSelectDpDetail2.class);
+        d.click(R.id.iv_add_canche).idle(1000).click(R.id.mtv_pay);
+        d.backTo(mealTime);
+        assertEquals("58.0", d.text(R.id.tv_totalprice));
+        d.click(R.id.mtv_pay).follow(BalanceAccounts2.class);
+        d.click(R.id.mtv_submit).idle(1000).clickInDialog(R.id.btn_ok);
+        d.follow(HistoryOrderDetail.class);
+        assertEquals("58", d.text(R.id.tv_totalprice));
     }
 
     @Test

@@ -152,14 +152,13 @@ public class MissionJobsTest {
 
     /**
      * Job 3: a lesson plays (after the off-Wi-Fi question), its learning time is reported while it plays, and near its
-     * end the quiz opens; the answers are stored.
+     * end the quiz opens; the answers are stored, and a second lesson's shorter quiz is stored with its own.
      */
     @Test
     public void lessonReportsLearningAndItsQuizIsStored() {
-        QuestionAdapter.map.clear();
         QSVideoViewHelp.setDefaultDuration(8000);
         AppDriver d = new AppDriver().signIn(PHONE, PASSWORD);
-        d.click(R.id.ll_taskcenter).follow(MissionHome.class);
+        Activity home = d.click(R.id.ll_taskcenter).follow(MissionHome.class);
         ListView right = d.view(R.id.right_rv_view);
         d.waitUntil("recommended courses", () -> right.getChildCount() == 2);
         right.getChildAt(0).findViewById(R.id.play).performClick();
@@ -183,6 +182,19 @@ public class MissionJobsTest {
         assertEquals("L0101", stored.get("MenuId").getAsString());
         assertEquals("[{\"Sequence\":1,\"ID\":\"Q1\",\"answerId\":\"A12\",\"QuestionType\":\"1\"},"
                 + "{\"Sequence\":2,\"ID\":\"Q2\",\"answerId\":\"A21\",\"QuestionType\":\"1\"}]", stored.get("QuestionSequ").toString());
+
+        d.destroy().backTo(home); // a second lesson, whose quiz has one question
+        right.getChildAt(1).findViewById(R.id.play).performClick();
+        d.follow(VideoActivity.class);
+        d.clickInDialog(R.id.btn_ok);
+        d.waitInRealTime("the second quiz", () -> AppDriver.dialog() instanceof DialogRating && AppDriver.dialog() != quiz);
+        Dialog second = AppDriver.dialog();
+        d.waitUntil("its question", () -> AppDriver.texts(second.getWindow().getDecorView()).contains("本节课对您是否有帮助"));
+        d.tapOnItsThread(second.findViewById(R.id.btn_ok));
+        d.waitUntil("the second answers stored", () -> mission().getAsJsonArray("answers").size() == 2);
+        stored = mission().getAsJsonArray("answers").get(1).getAsJsonObject();
+        assertEquals("L0201", stored.get("MenuId").getAsString());
+        assertEquals("[{\"Sequence\":1,\"ID\":\"Q3\",\"answerId\":\"A31\",\"QuestionType\":\"1\"}]", stored.get("QuestionSequ").toString());
         d.destroy();
     }
 

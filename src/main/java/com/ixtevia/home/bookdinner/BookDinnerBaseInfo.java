@@ -118,7 +118,7 @@ public class BookDinnerBaseInfo extends BaseTitleActivity implements View.OnClic
         dialogSelect = new DialogSelect(this, this);
         mealGetEntities = new ArrayList<>();
 
-        // Creates the cart only if none exists. onDestroy clears it.
+        // Creates the cart only if none exists. onDestroy clears it, and so does a submitted order.
         BookDinnerCar.getInstance().setAccountDatas();
 
         // Only the patient status request shows a loading view and drives the success or error
@@ -159,6 +159,8 @@ public class BookDinnerBaseInfo extends BaseTitleActivity implements View.OnClic
                 } else if ("是".equals(or) && TextUtils.isEmpty(operationtime) && layout_or.getVisibility() == View.VISIBLE) {
                     ToastUtil.showToastError("请选择手术时间！");
                 } else {
+                    // A submitted order empties the cart (BalanceAccounts2), so each meal choice starts with one.
+                    BookDinnerCar.getInstance().setAccountDatas();
                     BookSelectMealTime.startBookSelectMealTime(this, entityId, operationtime, categoryCode);
                 }
                 break;
@@ -382,7 +384,7 @@ public class BookDinnerBaseInfo extends BaseTitleActivity implements View.OnClic
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The cart is tied to this screen's lifetime and is emptied when the screen is destroyed.
+        // The cart is emptied when this screen is destroyed (and by BalanceAccounts2 once an order is submitted).
         BookDinnerCar.getInstance().cleanAccountDatas();
     }
 
