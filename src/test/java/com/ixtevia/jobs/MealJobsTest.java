@@ -78,6 +78,16 @@ public class MealJobsTest {
         throw new AssertionError("no row with " + text);
     }
 
+    /** From BookSelectMealTime: the day's menus, then the first set meal's detail; returns the menus' screen. */
+    private static Activity firstSetMeal(AppDriver d, LocalDate day) {
+        ((CalendarLayout.CalendarView) d.view(R.id.calendarView)).clickDate(day.getYear(), day.getMonthValue(), day.getDayOfMonth());
+        Activity select = d.follow(BookDinnerSelect.class);
+        d.waitUntil("set meals", () -> AppDriver.rows(inFragment(d, FmBookDinnerSelect1.class, R.id.mGridView)).contains("月子营养套餐"));
+        tapItem(inFragment(d, FmBookDinnerSelect1.class, R.id.mGridView), 0);
+        d.follow(BookDinnerSelectDpDetail2.class);
+        return select;
+    }
+
     @Test
     public void orderAMealThroughTheCalendarMenusAndCart() {
         AppDriver d = baseInfo();
@@ -93,12 +103,7 @@ public class MealJobsTest {
         Activity mealTime = d.current;
 
         LocalDate day = LocalDate.now().plusDays(1);
-        ((CalendarLayout.CalendarView) d.view(R.id.calendarView)).clickDate(day.getYear(), day.getMonthValue(), day.getDayOfMonth());
-        d.follow(BookDinnerSelect.class);
-        Activity select = d.current;
-        d.waitUntil("set meals", () -> AppDriver.rows(inFragment(d, FmBookDinnerSelect1.class, R.id.mGridView)).contains("月子营养套餐"));
-        tapItem(inFragment(d, FmBookDinnerSelect1.class, R.id.mGridView), 0);
-        d.follow(BookDinnerSelectDpDetail2.class);
+        Activity select = firstSetMeal(d, day);
         assertEquals("58", d.text(R.id.tv_price)); // 12 + 28 + 18, the stand-in's sum of the parts
         d.click(R.id.iv_add_canche).idle(1000);
         assertEquals("1", d.text(R.id.tv_msg_sum));
@@ -133,11 +138,7 @@ public class MealJobsTest {
 
         d.current.finish(); // a second order from the same 营养餐预定 screen, with a new cart
         mealTime = d.backTo(base).click(R.id.btn_submit).follow(BookSelectMealTime.class);
-        ((CalendarLayout.CalendarView) d.view(R.id.calendarView)).clickDate(day.getYear(), day.getMonthValue(), day.getDayOfMonth());
-        d.follow(BookDinnerSelect.class);
-        d.waitUntil("set meals", () -> AppDriver.rows(inFragment(d, FmBookDinnerSelect1.class, R.id.mGridView)).contains("月子营养套餐"));
-        tapItem(inFragment(d, FmBookDinnerSelect1.class, R.id.mGridView), 0);
-        d.follow(BookDinnerSelectDpDetail2.class);
+        firstSetMeal(d, day);
         d.click(R.id.iv_add_canche).idle(1000).click(R.id.mtv_pay);
         d.backTo(mealTime);
         assertEquals("58.0", d.text(R.id.tv_totalprice));
@@ -228,12 +229,7 @@ public class MealJobsTest {
         d.idle();
         assertEquals(null, Shadows.shadowOf(AppDriver.app()).getNextStartedActivity());
 
-        LocalDate day = LocalDate.now().plusDays(2);
-        calendar.clickDate(day.getYear(), day.getMonthValue(), day.getDayOfMonth());
-        d.follow(BookDinnerSelect.class);
-        d.waitUntil("set meals", () -> AppDriver.rows(inFragment(d, FmBookDinnerSelect1.class, R.id.mGridView)).contains("月子营养套餐"));
-        tapItem(inFragment(d, FmBookDinnerSelect1.class, R.id.mGridView), 0);
-        d.follow(BookDinnerSelectDpDetail2.class);
+        firstSetMeal(d, LocalDate.now().plusDays(2));
         d.click(R.id.mtv_pay);
         assertEquals("购物车空空如也！", AppDriver.toast());
         assertTrue(!d.current.isFinishing());
