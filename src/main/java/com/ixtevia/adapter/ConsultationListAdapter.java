@@ -74,8 +74,8 @@ public class ConsultationListAdapter extends BaseAdapter {
 		
 		String messageContent = StringUtils.getString(consultationListData.getLastMessageContent());
 		String lastUpdateTime = StringUtils.getString(consultationListData.getLastUpdateTime());
-		// Without an update time both time and content are blanked; with one, an empty message
-		// shows "[图片]" as a placeholder.
+		// Without an update time the time is blanked and the content line is left to the note;
+		// with one, an empty message shows "[图片]" as a placeholder.
 		if(TextUtils.isEmpty(lastUpdateTime)){
 			viewHolder.tv_time.setText("");
 			viewHolder.tv_content.setText("");
@@ -91,12 +91,11 @@ public class ConsultationListAdapter extends BaseAdapter {
 			}
 		}
 
-		// This runs after the message branch and always writes tv_content, so the row ends up
-		// showing the note text or "暂无公告".
+		// Only rows without an update time show the note text or "暂无公告" on the content line.
 		String noteMessage = StringUtils.getString(consultationListData.getNoteMessage());
-		if(TextUtils.isEmpty(noteMessage)){
+		if(TextUtils.isEmpty(lastUpdateTime) && TextUtils.isEmpty(noteMessage)){
 			viewHolder.tv_content.setText("暂无公告");
-		}else{
+		}else if(TextUtils.isEmpty(lastUpdateTime)){
 			viewHolder.tv_content.setText(noteMessage);
 		}
 		// show the pointer only for status "3"
