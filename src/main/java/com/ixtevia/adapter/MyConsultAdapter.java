@@ -53,6 +53,7 @@ public class MyConsultAdapter extends BaseAdapter {
     private boolean isLongClick = false;//是否是长按了Text
     private View animaView;
     private View animaView_left;
+    private MyConsultData animaData;
     private int mMaxItemWidth;
     private int mMinTtemWidth;
 
@@ -173,6 +174,9 @@ public class MyConsultAdapter extends BaseAdapter {
                 holder.tv_reply.setVisibility(View.GONE);
                 holder.ic_reply_img.setVisibility(View.GONE);
                 holder.layout_reply_audio.setVisibility(View.VISIBLE);
+                if (holder.view_reply_audio == animaView_left && animaData != myConsultData) {
+                    holder.view_reply_audio.setBackgroundResource(R.drawable.adj_left);
+                }
                 // For audio replies messageContent holds the clip length in seconds. Text that
                 // cannot be parsed counts as 0.
                 holder.tv_reply_audiotime.setText(Math.round(StringUtils.stringToFloat(myConsultData.getMessageContent(), 0)) + "\"");
@@ -251,6 +255,7 @@ public class MyConsultAdapter extends BaseAdapter {
                     animaView_left = null;
                 }
                 animaView_left = v.findViewById(R.id.view_reply_audio);
+                animaData = myConsultDatas.get(position);
                 animaView_left.setBackgroundResource(R.drawable.play_anima_left);
                 // The cast holds only while play_anima_left is an animation-list drawable.
                 AnimationDrawable anima = (AnimationDrawable) animaView_left.getBackground();
