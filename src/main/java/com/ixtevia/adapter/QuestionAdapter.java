@@ -69,8 +69,9 @@ public class QuestionAdapter extends BaseAdapter {
             // NumberFormatException. The listener maps checkedId back to its answer by comparing
             // the id strings.
             rb.setId(Integer.parseInt(answersDTO.getId()));
-            // Only the first answer starts checked.
-            rb.setChecked(i == 0);
+            // The stored answer starts checked; with none stored, the first answer does.
+            String saved = map.get(position);
+            rb.setChecked(saved == null ? i == 0 : saved.equals(answersDTO.getAnswerId() + "," + answersDTO.getQuestionType()));
             rb.setPadding(dip2px(1), dip2px(1), dip2px(1), dip2px(1));
             rb.setTextSize(sp2px(4));
             rb.setText(answersDTO.getValue());
