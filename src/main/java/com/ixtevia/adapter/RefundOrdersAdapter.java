@@ -1,7 +1,6 @@
 package com.ixtevia.adapter;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,14 +54,14 @@ public class RefundOrdersAdapter extends BaseAdapter {
         RefundOrdersData refundOrdersData = list.get(position);
         holder.tv_fee.setText(refundOrdersData.getJyje());
 
-        // "3" and "4" map to Alipay and WeChat, and empty or null maps to bank card. Any other
-        // value sets no text, so the row keeps whatever text it last held.
+        // "3" and "4" map to Alipay and WeChat; any other value, empty or null included, maps to
+        // bank card, as RefundOrdersActivity refunds it.
         String jyfs = refundOrdersData.getJyfs();
         if ("3".equals(jyfs)) {
             holder.tv_czyxm.setText("退至支付宝");
         } else if ("4".equals(jyfs)) {
             holder.tv_czyxm.setText("退至微信");
-        } else if (TextUtils.isEmpty(jyfs)) {
+        } else {
             holder.tv_czyxm.setText("退至银行卡");
         }
         // Ynkcode "0" hides the refund button; any other value, null included, shows it.
