@@ -1,6 +1,7 @@
 package com.ixtevia.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -46,6 +47,7 @@ public class TaskCenterAdapter extends BaseAdapter {
 			
 			hodler = new ViewHodler();
 			hodler.button = (TextView) convertView.findViewById(R.id.button);
+			hodler.buttonTextColors = hodler.button.getTextColors();
 			hodler.TaskName = (TextView) convertView.findViewById(R.id.TaskName);
 			hodler.TaskDescription = (TextView) convertView.findViewById(R.id.TaskDescription);
 			hodler.TaskReward = (TextView) convertView.findViewById(R.id.TaskReward);
@@ -72,6 +74,7 @@ public class TaskCenterAdapter extends BaseAdapter {
 			hodler.button.setBackgroundResource(R.drawable.selector_btn);
 			hodler.button.setText("未完成");
 			hodler.button.setEnabled(true);
+			hodler.button.setTextColor(hodler.buttonTextColors);
 		}
 		// The listener is set again on each bind so that it reports this row's position, not the
 		// position the recycled view was first made for.
@@ -82,6 +85,7 @@ public class TaskCenterAdapter extends BaseAdapter {
 	public class ViewHodler {
 		TextView button , TaskName , TaskDescription ,TaskReward;
 		LinearLayout buju;
+		ColorStateList buttonTextColors;
 	}
 	
 	private void button_setOnClickListener(TextView button, final int positon) {
