@@ -1,6 +1,7 @@
 package com.ixtevia.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -60,6 +61,7 @@ public class TaskCenterAdapter2 extends BaseAdapter {
             holder_home.TaskDescription = convertView.findViewById(R.id.TaskDescription);
             holder_home.TaskReward = convertView.findViewById(R.id.TaskReward);
             holder_home.buju = convertView.findViewById(R.id.buju);
+            holder_home.buttonTextColors = holder_home.button.getTextColors();
             convertView.setTag(holder_home);
         } else {
             holder_home = (ViewHodler) convertView.getTag();
@@ -78,6 +80,7 @@ public class TaskCenterAdapter2 extends BaseAdapter {
         } else {
             holder_home.button.setBackgroundResource(R.drawable.selector_btn);
             holder_home.button.setText("领取奖励");
+            holder_home.button.setTextColor(holder_home.buttonTextColors);
             holder_home.button.setEnabled(true);
         }
         // The click handler is reattached on every bind so a recycled row reports its current
@@ -110,6 +113,7 @@ public class TaskCenterAdapter2 extends BaseAdapter {
         TextView TaskDescription;
         TextView TaskReward;
         LinearLayout buju;
+        ColorStateList buttonTextColors;
 
     }
 
