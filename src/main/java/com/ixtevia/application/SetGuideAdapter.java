@@ -11,6 +11,7 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import com.ixtevia.offline.main.R;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 
@@ -64,8 +65,8 @@ public class SetGuideAdapter extends PagerAdapter {
 
     public void setconListener(List<View> views, int[] imageRes) {
         this.views = views;
-        this.notifyDataSetChanged();
         this.imageRes = imageRes;
+        this.notifyDataSetChanged();
     }
 
     public static Bitmap readBitMap(Context context, int resId) {
@@ -80,6 +81,10 @@ public class SetGuideAdapter extends PagerAdapter {
         // 获取资源图片
         InputStream is = context.getResources().openRawResource(resId);
         Bitmap bitmap = BitmapFactory.decodeStream(is, null, opt);
+        try {
+            is.close();
+        } catch (IOException ignored) {
+        }
         return bitmap;
 
     }
