@@ -169,6 +169,11 @@ public class StartupActivity extends Activity{
 						JMessageClient.logout();
 						MyShared.SetBoolean(StartupActivity.this,
 								"islogin", false);
+						DoctorCircle.dpcid = "";
+						DoctorHomepageOrder.projectid = "";
+						DoctorHomepageOrder.proname = "";
+						DoctorHomepageOrder.departmentname = "";
+						DoctorHomepageOrder.endpoint = "";
 						// 需要更新版本
 						if (Login.instance == null) {
 							Login.startActivityTop(StartupActivity.this, false);
@@ -229,6 +234,11 @@ public class StartupActivity extends Activity{
 				JMessageClient.logout();
 				MyShared.SetBoolean(this,
 						"islogin", false);
+				DoctorCircle.dpcid = "";
+				DoctorHomepageOrder.projectid = "";
+				DoctorHomepageOrder.proname = "";
+				DoctorHomepageOrder.departmentname = "";
+				DoctorHomepageOrder.endpoint = "";
 				// 需要更新版本
 				if (Login.instance == null) {
 					Login.startActivityTop(this, false);
