@@ -62,7 +62,7 @@ public abstract class BaseFragment extends Fragment {
         super.onDestroyView();
         ViewGroup parent = (ViewGroup)contentView.getParent();
         if(parent != null) {
-            parent.removeAllViewsInLayout();
+            parent.removeView(contentView);
         }
     }
 }
