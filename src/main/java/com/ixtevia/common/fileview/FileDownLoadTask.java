@@ -60,16 +60,25 @@ public class FileDownLoadTask extends AsyncTask<Void, Integer, FileViewData> {
         }
     }
 
+    @Override
+    protected void onCancelled() {
+        super.onCancelled();
+        if (baseAsyncTask == this) {
+            baseAsyncTask = null;
+        }
+    }
+
     // 在此执行任务的异步处理工作执行：在后台线程中执行
     @Override
     protected FileViewData doInBackground(Void... params) {
+        HttpURLConnection conn = null;
         try {
             String fileName = fileurl.substring(fileurl.lastIndexOf('/') + 1);
             fileName = URLEncoder.encode(fileName, "UTF-8");
             String downloadUrl = fileurl.substring(0, fileurl.lastIndexOf("/") + 1) + fileName;
             Log.e("fileurl", downloadUrl);
             /** 连接远程 */
-            HttpURLConnection conn = (HttpURLConnection) new URL(downloadUrl)
+            conn = (HttpURLConnection) new URL(downloadUrl)
                     .openConnection();
             // 设置连接超时
             conn.setConnectTimeout(5 * 1000);
@@ -108,6 +117,7 @@ public class FileDownLoadTask extends AsyncTask<Void, Integer, FileViewData> {
                     fileTotal = conn.getContentLength();
 
                     OutputStream outputStream = new FileOutputStream(filePath);
+                    try {
                     //输出到文件流
                     byte buffer[] = new byte[1024];
                     int len = 0;
@@ -115,12 +125,15 @@ public class FileDownLoadTask extends AsyncTask<Void, Integer, FileViewData> {
                     while ((len =  is.read(buffer)) != -1) {
                     outputStream.write(buffer, 0, len);
                     process += len;
+                    if (fileTotal > 0) {
                     float percent = (float)process / fileTotal * 100;
                     publishProgress((int)(percent));
                     }
-
+                    }
+                    } finally {
                     is.close();
                     outputStream.close();
+                    }
 
                     FileViewData fileViewData = new FileViewData();
                     fileViewData.setRet("0");
@@ -137,6 +150,10 @@ public class FileDownLoadTask extends AsyncTask<Void, Integer, FileViewData> {
             }
         }catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
 
 
@@ -151,6 +168,9 @@ public class FileDownLoadTask extends AsyncTask<Void, Integer, FileViewData> {
         super.onPostExecute(data);
         //获得下载信息
         dialogProgress.dismiss();
+        if (baseAsyncTask == this) {
+            baseAsyncTask = null;
+        }
         if(data != null) {
             Intent installAppIntent = getInstallAppIntent(mContext, data.getFilepath());
             mContext.startActivity(installAppIntent);
