@@ -53,6 +53,7 @@ public class AllRoomsDao {
     public int deleteAll() {
         SQLiteDatabase db = helper.getWritableDatabase();
         int i = db.delete(AllRoomsDaoName, null, null);
+        db.close();
         return i;
     }
 
@@ -89,11 +90,12 @@ public class AllRoomsDao {
         SQLiteDatabase db = helper.getReadableDatabase();
         Cursor cursor = null;
         cursor = db.query(AllRoomsDaoName, null, "PointID=?", new String[]{pointID + ""}, null, null, null);
-        cursor.moveToNext();
         AllRoomsData data = new AllRoomsData();
-        data.setID(cursor.getString(cursor.getColumnIndex("ID")));
-        data.setPointID(cursor.getInt(cursor.getColumnIndex("PointID")));
-        data.setRoomName(cursor.getString(cursor.getColumnIndex("roomName")));
+        if (cursor.moveToNext()) {
+            data.setID(cursor.getString(cursor.getColumnIndex("ID")));
+            data.setPointID(cursor.getInt(cursor.getColumnIndex("PointID")));
+            data.setRoomName(cursor.getString(cursor.getColumnIndex("roomName")));
+        }
         cursor.close();
         db.close();
         return data;
