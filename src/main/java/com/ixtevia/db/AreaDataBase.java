@@ -59,15 +59,29 @@ public class AreaDataBase {
                 // 得到资源
                 InputStream in = context.getResources()
                         .openRawResource(R.raw.area);
-                // 用流写到本地
-                FileOutputStream out = new FileOutputStream(databaseFilename);
-                byte[] buffer = new byte[1024];
-                int len = -1;
-                while ((len = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, len);
+                FileOutputStream out = null;
+                try {
+                    // 用流写到本地
+                    out = new FileOutputStream(databaseFilename);
+                    byte[] buffer = new byte[1024];
+                    int len = -1;
+                    while ((len = in.read(buffer)) != -1) {
+                        out.write(buffer, 0, len);
+                    }
+                    out.close();
+                    out = null;
+                } catch (IOException e) {
+                    database.delete();
+                    throw e;
+                } finally {
+                    if (out != null) {
+                        try {
+                            out.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
+                    in.close();
                 }
-                out.close();
-                in.close();
 
             }
 
