@@ -161,6 +161,9 @@ public class DialogRating extends Dialog implements View.OnClickListener,HttpRes
         }
 
 
+        if(patientInfoData==null){
+            return;
+        }
         String Cardcode = patientInfoData.getCardcode();
         String patientName = patientInfoData.getPatientName();
         try {
