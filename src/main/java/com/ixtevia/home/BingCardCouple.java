@@ -283,6 +283,7 @@ public class BingCardCouple extends BaseTitleActivity implements View.OnClickLis
     protected void onDestroy() {
         super.onDestroy();
         instance = null;
+        mHandler.removeCallbacksAndMessages(null);
         // Disposing stops the database callback from writing into a destroyed activity.
         if (subscribe != null && !subscribe.isDisposed()) {
             subscribe.dispose();
