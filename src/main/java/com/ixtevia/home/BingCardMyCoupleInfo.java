@@ -249,8 +249,8 @@ public class BingCardMyCoupleInfo extends BaseTitleActivity implements View.OnCl
                         return;
                     }
                 }
-                onlineCardOpen(onlineCardOpenEntiity);
                 myProgressDialog.show();
+                onlineCardOpen(onlineCardOpenEntiity);
                 break;
         }
     }
@@ -281,6 +281,8 @@ public class BingCardMyCoupleInfo extends BaseTitleActivity implements View.OnCl
 
     @Override
     public void dataError(int funId) {
+        if (funId == USERMANAGEBIND && myProgressDialog != null)
+            myProgressDialog.dismiss();
     }
 
     @Override
@@ -292,6 +294,8 @@ public class BingCardMyCoupleInfo extends BaseTitleActivity implements View.OnCl
         // IsSuccess is read before funId is checked. Only USERMANAGEBIND is handled.
         boolean IsSuccess = JsonUtil.getBoolean(result, "IsSuccess");
         if (funId == USERMANAGEBIND) {
+            if (myProgressDialog != null)
+                myProgressDialog.dismiss();
             if (IsSuccess) {
                 JSONObject jsoncoupleObject = JsonUtil.getJSONObject(JsonUtil.getJSONObject(result), "CardOpenOutPut");
                 // The men's card code goes to the patient record and to the "Cardcode" preference.
@@ -330,6 +334,7 @@ public class BingCardMyCoupleInfo extends BaseTitleActivity implements View.OnCl
     protected void onDestroy() {
         super.onDestroy();
         instance = null;
+        PgyFeedback.getInstance().setCallback(null);
         // Both database subscriptions are disposed so that neither callback runs after destroy.
         if (subscribe != null && !subscribe.isDisposed()) {
             subscribe.dispose();
