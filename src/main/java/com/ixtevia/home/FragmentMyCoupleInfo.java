@@ -140,6 +140,11 @@ public class FragmentMyCoupleInfo extends BaseFragment implements
      */
     private void InitListener() {
         iv_photo.setOnClickListener(this);
+        tv_nation.setOnClickListener(this);
+        tv_job.setOnClickListener(this);
+        tv_education.setOnClickListener(this);
+        tv_marriage.setOnClickListener(this);
+        tv_idtype.setOnClickListener(this);
         tv_area1.setOnClickListener(this);
         tv_area2.setOnClickListener(this);
         tv_retry.setOnClickListener(this);
@@ -271,7 +276,7 @@ public class FragmentMyCoupleInfo extends BaseFragment implements
 
     @Override
     public void Resule(String Resule, int type) {
-        // IsSuccess is read for both response types but only acted on for FUNID.
+        // IsSuccess is read and acted on for both response types.
         boolean isSuccess = JsonUtil.getBoolean(Resule, "IsSuccess");
         if (type == FUNID) {
             if (isSuccess) {
@@ -354,6 +359,10 @@ public class FragmentMyCoupleInfo extends BaseFragment implements
                 ToastUtil.showToastError(JsonUtil.getString(Resule, "Message"));
             }
         } else if (type == FUNID1) {
+            if (!isSuccess) {
+                ToastUtil.showToastError(JsonUtil.getString(Resule, "Message"));
+                return;
+            }
             // Copies the area values just sent back into patientCoupleInfoData. The next
             // InfoUpdateSingle launch then opens with them. Only the two area edits are mirrored
             // this way.
