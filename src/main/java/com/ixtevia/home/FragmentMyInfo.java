@@ -141,6 +141,11 @@ public class FragmentMyInfo extends BaseFragment implements View.OnClickListener
         tv_area1.setOnClickListener(this);
         tv_area2.setOnClickListener(this);
         tv_retry.setOnClickListener(this);
+        tv_nation.setOnClickListener(this);
+        tv_job.setOnClickListener(this);
+        tv_education.setOnClickListener(this);
+        tv_marriage.setOnClickListener(this);
+        tv_idtype.setOnClickListener(this);
     }
 
     /**
@@ -376,6 +381,10 @@ public class FragmentMyInfo extends BaseFragment implements View.OnClickListener
                 ToastUtil.showToastError(JsonUtil.getString(result, "Message"));
             }
         } else if (dataId == FUNID1) {
+            if (!JsonUtil.getBoolean(result, "IsSuccess")) {
+                ToastUtil.showToastError(JsonUtil.getString(result, "Message"));
+                return;
+            }
             // Only address edits are mirrored into patientInfoData, so reopening the address
             // editor starts from the new values. Nation, job, education, marriage and ID type
             // edits change only the payload and the label.
