@@ -80,11 +80,11 @@ public class MyCoupleInfoActivity extends BaseTitleActivity implements View.OnCl
     private String IDType; //证件类型
     private String CardType; //卡类型
 
-    private String MenResidenceAreaAll; //户口所在地  完整地址
+    private String MenResidenceAreaAll = ""; //户口所在地  完整地址
     private String MenResidenceProvinceCode; //户口所在地  省code
     private String MenResidenceCityCode; //户口所在地  市code
     private String MenResidenceAreaCode; //户口所在地  区code
-    private String MenAreaNowAll; //现居住地  完整地址
+    private String MenAreaNowAll = ""; //现居住地  完整地址
     private String MenProvinceNowCode; //现居住地  省code
     private String MenCityNowCode; //现居住地  市code
     private String MenAreaNowCode; //现居住地  区code
@@ -598,6 +598,7 @@ public class MyCoupleInfoActivity extends BaseTitleActivity implements View.OnCl
     protected void onDestroy()
     {
         super.onDestroy();
+        PgyFeedback.getInstance().setCallback(null);
         // Disposing stops the pending query from calling back into views of a destroyed activity.
         if (null != subscribe)
         {
