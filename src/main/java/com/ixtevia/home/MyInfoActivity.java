@@ -65,8 +65,8 @@ public class MyInfoActivity extends BaseTitleActivity implements View.OnClickLis
             MenMarriageStatus;// 婚姻状态
 
     private String MenIDType, // 证件类型 // 数据库获取
-            MenResidenceAreaAll, // 住宅所在地
-            MenAreaNowAll, // 现住址所在地
+            MenResidenceAreaAll = "", // 住宅所在地
+            MenAreaNowAll = "", // 现住址所在地
             MenCardType; // 卡类型
     private String MenPatientID;// id
     private String MenAccountID; // 账户id
