@@ -163,6 +163,7 @@ public class UpdateCardNo extends BaseTitleActivity implements View.OnClickListe
         if (subscribe != null && !subscribe.isDisposed()) {
             subscribe.dispose();
         }
+        mHandler.removeCallbacksAndMessages(null);
 
     }
 
