@@ -300,6 +300,10 @@ public class HistoryOrderDetail extends BaseTitleActivity implements View.OnClic
                 //本地余额减少
                 float BdSubtract = StringUtils.BdSubtract(String.valueOf(patientInfoData.getFee()), StringUtils.getText(tv_totalprice));
                 patientInfoData.setFee(BdSubtract);
+                // The balance paid only when no WeChat payment is still due; only then is it stored.
+                if (StringUtils.isEmptyStr(JsonUtil.getString(result, "WeixinAppParams"))) {
+                    RoomDaoHelper.getinInstance().getAppDatabase().patientInfoDao().update(patientInfoData);
+                }
                 // Flags the order lists to reload when shown again, and closes the earlier booking
                 // screens if they are still open.
                 FmPayOrder1.refresh = true;
