@@ -76,8 +76,8 @@ public class DoctorCircle extends BaseTitleActivity implements View.OnClickListe
 	public PatientInfoData patientInfoData;
 
 	/**
-	 * Static, so it is shared by every instance. initData only takes the id from the extras while
-	 * this is empty, and onDestroy resets it to "".
+	 * Static, so it is shared by every instance. initData takes the id from the extras whenever
+	 * they carry one, and onDestroy resets it to "".
 	 */
 	public static String dpcid="";
 	private Disposable subscribe;
@@ -138,7 +138,7 @@ public class DoctorCircle extends BaseTitleActivity implements View.OnClickListe
 		// the getters below.
 		if (queryDPCData == null)
 			queryDPCData = new QueryDPCData();
-		if (TextUtils.isEmpty(dpcid))
+		if (!TextUtils.isEmpty(queryDPCData.getDpcId()) || TextUtils.isEmpty(dpcid))
 			dpcid = queryDPCData.getDpcId();
 		tv_name.setText(queryDPCData.getDoctorName());
 		tv_attention_person.setText(queryDPCData.getMemberCount());
