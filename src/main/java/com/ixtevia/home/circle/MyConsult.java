@@ -131,6 +131,7 @@ public class MyConsult extends AppCompatActivity implements View.OnClickListener
     private Point point = new Point();
 
     private int index = 0;
+    private MyConsultData retractData;
     private static final int Refresh = 1;
     private static final int RefreshSelection = 0;
     private static final int FUNID = 0x0;
@@ -583,9 +584,10 @@ public class MyConsult extends AppCompatActivity implements View.OnClickListener
             dialogRetract.show();
             return;
         }
-        // The position is kept so that the withdraw response (FUNID2) removes this same row.
+        // The row is kept so that the withdraw response (FUNID2) removes this same row.
         this.index = position;
         final MyConsultData consultData = myConsultDatas.get(index);
+        retractData = consultData;
         if (mConversation == null) {
             mConversation = Conversation.createSingleConversation(consultationListData.getDoctorCode(),
                     Params.DoctorAppKey);
@@ -792,8 +794,8 @@ public class MyConsult extends AppCompatActivity implements View.OnClickListener
         } else if (Fun == FUNID2) {
             Boolean isSuccess = JsonUtil.getBoolean(object, "IsSuccess");
             if (isSuccess) {
-                // Removes by the position saved in retractMessage.
-                myConsultDatas.remove(index);
+                // Removes the row saved in retractMessage.
+                myConsultDatas.remove(retractData);
                 mHandler.sendEmptyMessage(RefreshSelection);
             } else {
                 String message = JsonUtil.getString(object, "Message");
