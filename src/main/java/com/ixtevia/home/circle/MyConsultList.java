@@ -133,10 +133,13 @@ public class MyConsultList extends BaseTitleActivity implements HttpResult {
 
             List<CommunicationsData> list = JsonUtil.convertJsonToList(listCommunication, new TypeToken<List<CommunicationsData>>() {}.getType());
             // An empty page means there is nothing more to load. The items already held stay as
-            // they were.
+            // they were, unless page 1 came back empty, which empties the list.
             if (StringUtils.isEmpty(list)) {
                 mListView.setHasMoreData(false);
                 mListView.setPullLoadEnabled(false);
+                if (pageNum == 1) {
+                    communicationsDatas = new ArrayList<>();
+                }
             } else {
                 if (pageNum == 1) {
                     // Page 1 replaces the held list with the parsed one instead of appending to
