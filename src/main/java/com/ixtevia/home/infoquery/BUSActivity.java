@@ -3,6 +3,7 @@ package com.ixtevia.home.infoquery;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -119,6 +120,13 @@ public class BUSActivity extends BaseTitleActivity{
         @Override
         public Fragment getItem(int i) {
             return fragmentBUSES.get(i);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            FragmentBUS fragment = (FragmentBUS) super.instantiateItem(container, position);
+            fragmentBUSES.set(position, fragment);
+            return fragment;
         }
 
         @Override
