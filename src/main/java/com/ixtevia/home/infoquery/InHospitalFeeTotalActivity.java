@@ -187,10 +187,14 @@ public class InHospitalFeeTotalActivity extends BaseTitleActivity implements Htt
                 }else {
                     if (hasYibao){
                         // yibaobusno is still null if the YIBAOCHARGE response has not arrived or
-                        // had no row.
-                        to_openinvoice(true,yibaobusno,"0", "2",ZUOFEIYIBAO);
+                        // had no row. The click then does nothing.
+                        if (yibaobusno != null) {
+                            to_openinvoice(true,yibaobusno,"0", "2",ZUOFEIYIBAO);
+                        }
                     }else if(hasZifei){
-                        to_openinvoice(true,zifeibusno,"0","1",ZUOFEIZIFEI);
+                        if (zifeibusno != null) {
+                            to_openinvoice(true,zifeibusno,"0","1",ZUOFEIZIFEI);
+                        }
                     }
                 }
             }
@@ -303,7 +307,7 @@ public class InHospitalFeeTotalActivity extends BaseTitleActivity implements Htt
 
             // Voiding the insurance part chains the self-pay void when that part exists.
             if (ZUOFEIYIBAO == requestId) {
-                if (hasZifei){
+                if (hasZifei && zifeibusno != null){
                     to_openinvoice(true,zifeibusno, "0", "1",ZUOFEIZIFEI);
                 }else {
                     Intent intent = new Intent(this, InHospitalUnInvoiceActivity.class);
