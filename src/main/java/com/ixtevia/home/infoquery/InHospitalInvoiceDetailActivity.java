@@ -159,6 +159,7 @@ public class InHospitalInvoiceDetailActivity extends BaseTitleActivity implement
             @Override
             public void onClick(View v) {
                 // annex is set by the same response as pdf.
+                if (annex == null) return;
                 Intent i = new Intent(mActivity, WebViewActivity.class);
                 i.putExtra("url", annex);
                 i.putExtra("rightText", "分享明细");
