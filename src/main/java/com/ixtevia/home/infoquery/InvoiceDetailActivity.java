@@ -127,12 +127,14 @@ public class InvoiceDetailActivity extends BaseTitleActivity implements HttpResu
             public void onClick(View v) {
                 // action_code tells the two web pages apart: 1 for the invoice itself, 2 for the
                 // consumption detail.
-                Intent intent = new Intent(mActivity, WebViewActivity.class);
-                intent.putExtra("url", annex);
-                intent.putExtra("rightText", "分享明细");
-                intent.putExtra("title", "消费明细");
-                intent.putExtra("action_code", 2);
-                mActivity.startActivity(intent);
+                if (annex != null) {
+                    Intent intent = new Intent(mActivity, WebViewActivity.class);
+                    intent.putExtra("url", annex);
+                    intent.putExtra("rightText", "分享明细");
+                    intent.putExtra("title", "消费明细");
+                    intent.putExtra("action_code", 2);
+                    mActivity.startActivity(intent);
+                }
             }
         });
     }
