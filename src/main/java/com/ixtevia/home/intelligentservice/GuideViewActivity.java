@@ -437,13 +437,13 @@ public class GuideViewActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	public void Resule(String result, int funID) {
 		if (JsonUtil.getBoolean(result, "IsSuccess")) {
-			// This is set before the list is checked, so an empty route also ends the repeated
-			// requests.
-			isLoadSuccess = true;
 			// lyLine is a chain of point IDs joined by "-->". A non-numeric ID becomes 0 and goes
 			// through the same database lookup.
 			List<String> lists = StringUtils.splitStr2List(JsonUtil.getString(result, "lyLine"), "-->");
 			if (!StringUtils.isEmpty(lists)) {
+				// This is set only once a route is present, so an empty route keeps the repeated
+				// requests going.
+				isLoadSuccess = true;
 				if (pointsDatas != null) {
 					pointsDatas.clear();
 				}
