@@ -194,9 +194,11 @@ public class GuideViewSearch extends BaseTitleActivity implements HttpResult {
                 bundle.putSerializable("AllRoomsData",allRoomsData);
                 intent.putExtras(bundle);
                 startActivity(intent);
-                Log.e("getPointID", allPointsData.getPointID()+"");
-                Log.e("getLymac", allPointsData.getLymac());
-                Log.e("getPointName", allPointsData.getPointName());
+                if (allPointsData != null) {
+                    Log.e("getPointID", allPointsData.getPointID()+"");
+                    Log.e("getLymac", allPointsData.getLymac());
+                    Log.e("getPointName", allPointsData.getPointName());
+                }
             }
         });
     }
