@@ -115,6 +115,14 @@ public class CourseHistoryActivity extends BaseTitleActivity implements HttpResu
     }
 
     @Override
+    protected void onDestroy() {
+        if (subscribe != null && !subscribe.isDisposed()) {
+            subscribe.dispose();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void dataSuccess(int functionId) {
 
     }
