@@ -286,4 +286,12 @@ public class CourseHome extends BaseTitleActivity implements HttpResult {
     public void dataComplete(int functionId) {
 
     }
+
+    @Override
+    protected void onDestroy() {
+        if (subscribe != null && !subscribe.isDisposed()) {
+            subscribe.dispose();
+        }
+        super.onDestroy();
+    }
 }
