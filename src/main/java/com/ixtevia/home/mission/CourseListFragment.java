@@ -22,6 +22,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -36,18 +37,33 @@ public class CourseListFragment extends Fragment implements HttpResult {
     private CourseAdapter adapter;
 
     /**
-     * The list is kept in a plain field, not in the arguments Bundle, so it exists only on this
-     * instance.
+     * The list goes into the arguments Bundle as well as the field, so it is restored when the
+     * fragment is recreated.
      */
     public static CourseListFragment getInstance(List<CourseData> courseInfoDataList) {
         CourseListFragment courseListFragment = new CourseListFragment();
         courseListFragment.courseDataList = courseInfoDataList;
+        Bundle args = new Bundle();
+        args.putSerializable("CourseDataList", new ArrayList<>(courseInfoDataList));
+        courseListFragment.setArguments(args);
         return courseListFragment;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            courseDataList = (List<CourseData>) args.getSerializable("CourseDataList");
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (subscribe != null && !subscribe.isDisposed()) {
+            subscribe.dispose();
+        }
+        super.onDestroyView();
     }
 
     /**
@@ -107,6 +123,9 @@ public class CourseListFragment extends Fragment implements HttpResult {
      * Reads patientInfoData, which is set only after getinfo's query has delivered.
      */
     private void updateLearningNum(boolean b, String menuId) {
+        if (patientInfoData == null) {
+            return;
+        }
         String cardcode = patientInfoData.getCardcode();
         String patientName = patientInfoData.getPatientName();
     }
