@@ -22,20 +22,31 @@ public class IntroFragment extends Fragment {
 
 
     /**
-     * The values go into plain fields, not the arguments Bundle, so they exist only on this
-     * instance.
+     * The values go into the arguments Bundle as well as the fields, so they are restored
+     * when the fragment is recreated.
      */
     public static IntroFragment getInstance(String CourseDescription, String TeacherIntroduction, String Crowd) {
         IntroFragment introFragment = new IntroFragment();
         introFragment.CourseDescription = CourseDescription;
         introFragment.TeacherIntroduction = TeacherIntroduction;
         introFragment.Crowd = Crowd;
+        Bundle args = new Bundle();
+        args.putString("CourseDescription", CourseDescription);
+        args.putString("TeacherIntroduction", TeacherIntroduction);
+        args.putString("Crowd", Crowd);
+        introFragment.setArguments(args);
         return introFragment;
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            CourseDescription = args.getString("CourseDescription");
+            TeacherIntroduction = args.getString("TeacherIntroduction");
+            Crowd = args.getString("Crowd");
+        }
     }
 
     @Nullable
