@@ -157,6 +157,14 @@ public class MissionHome extends BaseTitleActivity implements HttpResult, Dialog
     }
 
     @Override
+    protected void onDestroy() {
+        if (subscribe != null && !subscribe.isDisposed()) {
+            subscribe.dispose();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void setListener() {
         visit_layout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -345,9 +353,12 @@ public class MissionHome extends BaseTitleActivity implements HttpResult, Dialog
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 //清除之前的颜色
-                parent.getChildAt(currLeftIndex).setBackgroundColor(Color.parseColor("#f8f8f8"));
-                TextView tvLastPosition = parent.getChildAt(currLeftIndex).findViewById(R.id.left_txt_title);
-                tvLastPosition.setTextColor(Color.parseColor("#ff666666"));
+                View lastView = parent.getChildAt(currLeftIndex - parent.getFirstVisiblePosition());
+                if (lastView != null) {
+                    lastView.setBackgroundColor(Color.parseColor("#f8f8f8"));
+                    TextView tvLastPosition = lastView.findViewById(R.id.left_txt_title);
+                    tvLastPosition.setTextColor(Color.parseColor("#ff666666"));
+                }
 
                 //刷新右侧列表
 
