@@ -1,6 +1,7 @@
 package com.ixtevia.home.mission;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 
 import com.ixtevia.common.BaseTitleActivity;
@@ -94,6 +95,9 @@ public class VideoActivity extends BaseTitleActivity implements HttpResult {
         updateLearningNum(false, MenuId);
         t.cancel();
         qsVideoView.release();
+        if (subscribe != null && !subscribe.isDisposed()) {
+            subscribe.dispose();
+        }
     }
 
     /**
@@ -198,18 +202,12 @@ public class VideoActivity extends BaseTitleActivity implements HttpResult {
                                     public void run() {
                                         qsVideoView.tgoWindow(1);
                                         // The dialog is shown 1500 ms after leaving fullscreen, on
-                                        // this timer's own thread.
-                                        Timer timer = new Timer();
-                                        timer.schedule(new TimerTask() {
+                                        // the main thread.
+                                        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                             @Override
                                             public void run() {
-                                                // Looper.prepare gives the timer thread a message
-                                                // queue for the dialog. Looper.loop then blocks that
-                                                // thread for as long as the loop runs.
-                                                Looper.prepare();
                                                 dialogRating = new DialogRating(mContext, MenuId, questionDataList, Memo);
                                                 dialogRating.show();
-                                                Looper.loop();
                                             }
                                         }, 1500);
                                     }
@@ -232,6 +230,9 @@ public class VideoActivity extends BaseTitleActivity implements HttpResult {
      * 更新学习信息
      */
     private void updateLearningNum(boolean isLoad, String menuId) {
+        if (patientInfoData == null) {
+            return;
+        }
         String patientNum = patientInfoData.getCardcode();
         String patientName = patientInfoData.getPatientName();
         // Nothing is sent until Mins holds the captured duration.
