@@ -1,7 +1,9 @@
 package com.ixtevia.home.mission.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,6 +58,10 @@ public class LeftAdapter extends BaseAdapter {
             holder.mTextViewTitle = (TextView) convertView.findViewById(R.id.left_txt_title);
             holder.mLinearLayout = (LinearLayout) convertView.findViewById(R.id.left_layout);
             holder.iv_photo11 = convertView.findViewById(R.id.iv_photo11);
+            Drawable background = holder.mLinearLayout.getBackground();
+            holder.mDefaultBackground = background == null ? null : background.getConstantState();
+            holder.mDefaultTitleColors = holder.mTextViewTitle.getTextColors();
+            holder.mDefaultMarkerVisibility = holder.iv_photo11.getVisibility();
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -67,6 +73,10 @@ public class LeftAdapter extends BaseAdapter {
             holder.mLinearLayout.setBackgroundColor(Color.parseColor("#ffffff"));
             ((TextView) convertView.findViewById(R.id.left_txt_title)).setTextColor(Color.parseColor("#60AFED"));
             holder.iv_photo11.setVisibility(View.VISIBLE);
+        } else {
+            holder.mLinearLayout.setBackground(holder.mDefaultBackground == null ? null : holder.mDefaultBackground.newDrawable());
+            holder.mTextViewTitle.setTextColor(holder.mDefaultTitleColors);
+            holder.iv_photo11.setVisibility(holder.mDefaultMarkerVisibility);
         }
 
         // The title is bound on every call, so recycled rows show their current item's name.
@@ -80,5 +90,8 @@ public class LeftAdapter extends BaseAdapter {
         TextView mTextViewTitle;
         LinearLayout mLinearLayout;
         ImageView iv_photo11;
+        Drawable.ConstantState mDefaultBackground;
+        ColorStateList mDefaultTitleColors;
+        int mDefaultMarkerVisibility;
     }
 }
