@@ -294,7 +294,10 @@ public class DoctorHomepageOrder extends BaseTitleActivity implements View.OnCli
 
                 break;
             case R.id.tv_jzr:
-
+                // The patient row is read asynchronously; until it arrives there is no one to offer.
+                if (patientInfoData == null) {
+                    break;
+                }
                 String[] arr;
 
                 // The spouse is offered only when a spouse card code is stored. With a single
