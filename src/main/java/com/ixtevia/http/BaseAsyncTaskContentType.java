@@ -15,8 +15,8 @@ import java.lang.ref.WeakReference;
 public class BaseAsyncTaskContentType extends AsyncTask<Void, Integer, String> {
 
     /**
-     * Static and shared by all instances. It holds only the most recently constructed task, so
-     * cancelTask() reaches that one and not earlier tasks still running.
+     * Static and shared by all instances. It holds only the most recently constructed task until it
+     * finishes or is cancelled, so cancelTask() reaches that one and not earlier tasks still running.
      */
     private static BaseAsyncTaskContentType baseAsyncTask;
     private String url;
@@ -137,6 +137,29 @@ public class BaseAsyncTaskContentType extends AsyncTask<Void, Integer, String> {
 
         // Released after all callbacks, so they could still use the context.
         releaseContext();
+        clearStaticTask();
+    }
+
+    @Override
+    protected void onCancelled() {
+        super.onCancelled();
+        if (dialog != null) {
+            if (getContext() != null) {
+                dialog.dismiss();
+            }
+        }
+        if (httpResult != null) {
+            httpResult.dataError(httptype);
+            httpResult.dataComplete(httptype);
+        }
+        releaseContext();
+        clearStaticTask();
+    }
+
+    private void clearStaticTask() {
+        if (baseAsyncTask == this) {
+            baseAsyncTask = null;
+        }
     }
 
 }
