@@ -19,8 +19,8 @@ import org.apache.http.message.BasicNameValuePair;
 public class BaseAsyncTaskPost extends AsyncTask<Void, Integer, String> {
 
     /**
-     * Static and shared by all instances. It holds only the most recently constructed task, so
-     * cancelTask() cancels that one only.
+     * Static and shared by all instances. It holds only the most recently constructed task until it
+     * finishes, so cancelTask() cancels that one only.
      */
     private static BaseAsyncTaskPost baseAsyncTask;
     private String url;
@@ -29,8 +29,8 @@ public class BaseAsyncTaskPost extends AsyncTask<Void, Integer, String> {
      */
     Map<String, String> map;
     /**
-     * This is a plain strong reference despite the name. getContext() stays non-null whenever a
-     * non-null context was passed in.
+     * This is a plain strong reference despite the name. getContext() stays non-null, until the
+     * task finishes, whenever a non-null context was passed in.
      */
     private Context wrfContext;
     private HttpResult httpResult;
@@ -61,6 +61,8 @@ public class BaseAsyncTaskPost extends AsyncTask<Void, Integer, String> {
     }
 
     private void releaseContext() {
+        wrfContext = null;
+        dialog = null;
     }
 
     @Override
@@ -146,5 +148,8 @@ public class BaseAsyncTaskPost extends AsyncTask<Void, Integer, String> {
         }
 
         releaseContext();
+        if (baseAsyncTask == this) {
+            baseAsyncTask = null;
+        }
     }
 }
