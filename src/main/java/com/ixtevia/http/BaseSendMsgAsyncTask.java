@@ -32,8 +32,8 @@ import java.util.UUID;
  */
 public class BaseSendMsgAsyncTask extends AsyncTask<Void, Integer, String> {
 	/**
-	 * Holds the most recently constructed task, so cancelTask only reaches that one; creating
-	 * another task replaces it.
+	 * Holds the most recently constructed task until it finishes, so cancelTask only reaches that
+	 * one; creating another task replaces it.
 	 */
 	private static BaseSendMsgAsyncTask baseAsyncTask;
 	private MyProgressDialog dialog;
@@ -118,9 +118,10 @@ public class BaseSendMsgAsyncTask extends AsyncTask<Void, Integer, String> {
 		final String LINE_END = "\r\n"; // 回车符换行
 		final String PREFIX = "--";// 换行前缀
 
+		HttpURLConnection urlConn = null;
 		try {
 			URL url = new URL(actionUrl);// 获得url
-			HttpURLConnection urlConn = (HttpURLConnection) url.openConnection();
+			urlConn = (HttpURLConnection) url.openConnection();
 			urlConn.setReadTimeout(30 * 1000);
 			urlConn.setConnectTimeout(30 * 1000);
 			urlConn.setDoInput(true); // 设置输入流，允许输入设置为true
@@ -187,7 +188,8 @@ public class BaseSendMsgAsyncTask extends AsyncTask<Void, Integer, String> {
 				}
 			// Closing delimiter "--boundary--" ends the multipart body.
 			baos.write((PREFIX + BOUNDARY + PREFIX + LINE_END).getBytes());
-			String MapValue=new String(baos.toByteArray());
+			byte[] body = baos.toByteArray();
+			String MapValue=new String(body);
 			// The signature covers AppId + timestamp + the whole body. Request headers cannot be
 			// set once getOutputStream() has connected, so the body must be fully built in memory
 			// before this header is added.
@@ -195,8 +197,8 @@ public class BaseSendMsgAsyncTask extends AsyncTask<Void, Integer, String> {
 			urlConn.setRequestProperty("Sign",sign);
 
 			DataOutputStream dos = new DataOutputStream(urlConn.getOutputStream());
-			// These bytes come from the same MapValue string that was signed.
-			dos.write(MapValue.getBytes());
+			// These are the same body bytes from which the signed MapValue string was built.
+			dos.write(body);
 			dos.flush();
 			dos.close();
 
@@ -222,6 +224,10 @@ public class BaseSendMsgAsyncTask extends AsyncTask<Void, Integer, String> {
 		} catch (IOException e) {
 			e.printStackTrace();
 
+		} finally {
+			if (urlConn != null) {
+				urlConn.disconnect();
+			}
 		}
 		// Null is returned only after an IOException. responseCode stays 0 if the failure came
 		// before a status was read.
@@ -276,6 +282,9 @@ public class BaseSendMsgAsyncTask extends AsyncTask<Void, Integer, String> {
 		}
 		// The task runs only once, so the Context reference is dropped for good.
 		releaseContext();
+		if (baseAsyncTask == this) {
+			baseAsyncTask = null;
+		}
 	}
 
 }
