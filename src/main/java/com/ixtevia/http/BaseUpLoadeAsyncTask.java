@@ -31,8 +31,8 @@ import java.util.UUID;
  */
 public class BaseUpLoadeAsyncTask extends AsyncTask<Void, Integer, String> {
 	/**
-	 * Holds the most recently constructed task, so cancelTask only reaches that one; creating
-	 * another task replaces it.
+	 * Holds the most recently constructed task until it finishes, so cancelTask only reaches that
+	 * one; creating another task replaces it.
 	 */
 	private static BaseUpLoadeAsyncTask baseAsyncTask;
 	private MyProgressDialog dialog;
@@ -103,6 +103,18 @@ public class BaseUpLoadeAsyncTask extends AsyncTask<Void, Integer, String> {
 	}
 
 	@Override
+	protected void onCancelled() {
+		super.onCancelled();
+		if (dialog != null && getContext() != null) {
+			dialog.dismiss();
+		}
+		if (httpResult != null) {
+			httpResult.dataComplete(httptype);
+		}
+		releaseContext();
+	}
+
+	@Override
 	protected void onPreExecute() {
 		super.onPreExecute();
 		// 加载进度条Dialog
@@ -136,9 +148,10 @@ public class BaseUpLoadeAsyncTask extends AsyncTask<Void, Integer, String> {
 		final String LINE_END = "\r\n"; // 回车符换行
 		final String PREFIX = "--";// 换行前缀
 
+		HttpURLConnection urlConn = null;
 		try {
 			URL url = new URL(actionUrl);// 获得url
-			HttpURLConnection urlConn = (HttpURLConnection) url.openConnection();
+			urlConn = (HttpURLConnection) url.openConnection();
 			urlConn.setReadTimeout(30 * 1000);
 			urlConn.setConnectTimeout(30 * 1000);
 			urlConn.setDoInput(true); // 设置输入流，允许输入设置为true
@@ -244,8 +257,7 @@ public class BaseUpLoadeAsyncTask extends AsyncTask<Void, Integer, String> {
 			dos.flush();
 			dos.close();
 
-			// Only a 200 response has its body read. Any other status returns an empty string, not
-			// null.
+			// Only a 200 response has its body read. Any other status returns null.
 			responseCode = urlConn.getResponseCode();
 			StringBuffer sb = new StringBuffer();
 			if (responseCode == 200) {
@@ -262,13 +274,17 @@ public class BaseUpLoadeAsyncTask extends AsyncTask<Void, Integer, String> {
 			}
 			System.out.println("HttpUtils, result=" + sb.toString());
 
-			return sb.toString();
+			return responseCode == 200 ? sb.toString() : null;
 		} catch (IOException e) {
 			e.printStackTrace();
 
+		} finally {
+			if (urlConn != null) {
+				urlConn.disconnect();
+			}
 		}
-		// Null is returned only after an IOException. responseCode stays 0 if the failure came
-		// before a status was read.
+		// Null is returned after an IOException or a non-200 status. responseCode stays 0 if the
+		// failure came before a status was read.
 		return null;
 	}
 
@@ -315,6 +331,9 @@ public class BaseUpLoadeAsyncTask extends AsyncTask<Void, Integer, String> {
 		}
 		// The task runs only once, so the Context reference is dropped for good.
 		releaseContext();
+		if (baseAsyncTask == this) {
+			baseAsyncTask = null;
+		}
 	}
 
 }
