@@ -36,7 +36,7 @@ public class HttpUtils {
 	 */
 	public static int statusCode;
 	/**
-	 * Replaced on every getEntity call, so closeClient only shuts down the most recent client.
+	 * Created by the first getEntity call and reused until closeClient shuts it down.
 	 */
 	static HttpClient mClient;
 
@@ -65,7 +65,9 @@ public class HttpUtils {
 		HttpConnectionParams.setConnectionTimeout(httpParameters, timeoutConnection);
 		int timeoutSocket = 10000;
 		HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);
-		mClient = new DefaultHttpClient(httpParameters);
+		if (mClient == null) {
+			mClient = new DefaultHttpClient(httpParameters);
+		}
 
 		// GET请求，转换URL
 		if (method == RequestMethod.GET && params != null) {
@@ -181,8 +183,9 @@ public class HttpUtils {
 	 * 关闭HTTP请求客户端
 	 */
 	public static void closeClient() {
-		// Only the client created by the latest getEntity call is shut down.
+		// The shared client is shut down; the next getEntity call creates a new one.
 		mClient.getConnectionManager().shutdown();
+		mClient = null;
 	}
 
 }
