@@ -29,7 +29,9 @@ public class HttpUtilsContentType {
         HttpConnectionParams.setConnectionTimeout(params, 5 * 1000);
         HttpConnectionParams.setSoTimeout(params, 5 * 1000);
 
-        mClient = new DefaultHttpClient(params);
+        if (mClient == null) {
+            mClient = new DefaultHttpClient(params);
+        }
         HttpPost eturnRequest = new HttpPost(url);
 
         if (json != null) {
@@ -74,6 +76,7 @@ public class HttpUtilsContentType {
 
     public static void closeClient() {
         mClient.getConnectionManager().shutdown();
+        mClient = null;
     }
 
 }
