@@ -262,6 +262,7 @@ public class PhotoList extends BaseActivity implements View.OnClickListener {
                     @Override
                     public void onLoadingFailed(String imageUri, View view,
                                                 FailReason failReason) {
+                        progressBar.setVisibility(View.GONE);
                     }
 
                     @Override
