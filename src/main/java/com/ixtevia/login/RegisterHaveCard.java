@@ -393,4 +393,10 @@ public class RegisterHaveCard extends BaseTitleActivity implements View.OnClickL
 	public void BackListenerOk() {
 
 	}
+
+	@Override
+	protected void onDestroy() {
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
 }
