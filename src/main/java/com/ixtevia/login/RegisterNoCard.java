@@ -438,6 +438,12 @@ public class RegisterNoCard extends BaseTitleActivity implements View.OnClickLis
 	}
 	private DialogSelect dialogSelect;
 	private DialogRegister dialogRegister;
+
+	@Override
+	protected void onDestroy() {
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
 	
 	
 }
