@@ -967,6 +967,23 @@ public class StringUtils {
         }
     }
 
+    /**
+     * Compares two dotted version names part by part, as numbers: "1.10" is newer than "1.9".
+     * A missing or non-numeric part counts as 0. Returns -1, 0 or 1.
+     */
+    public static int compareVersion(String a, String b) {
+        String[] x = a.replace(" ", "").split("\\.");
+        String[] y = b.replace(" ", "").split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length ? stringToInt(x[i], 0) : 0;
+            int q = i < y.length ? stringToInt(y[i], 0) : 0;
+            if (p != q) {
+                return p < q ? -1 : 1;
+            }
+        }
+        return 0;
+    }
+
     @SuppressWarnings("all")
     public static long stringToLong(String strNumber, long nDefault) {
         if (TextUtils.isEmpty(strNumber)) {
