@@ -238,18 +238,13 @@ public class ShapeLockerActivity extends BaseTitleActivity implements View.OnCli
             JSONObject jsonObject = JsonUtil.getJSONObject(Result);
             PackageInfo packageInfo = MyApplication.getInstance().getPackageInfo();
             if (packageInfo != null) {
-                int thisStringToInt = StringUtils.stringToInt(packageInfo.versionName.replace(" ", "").replace(".", ""), 0);
                 JSONObject VersionInfo = JsonUtil.getJSONObject(jsonObject, "VersionInfo");
-                String VersionStr = JsonUtil.getString(VersionInfo, "Version").replace(" ", "").replace(".", "");
-                int seviestStringToint = StringUtils.stringToInt(VersionStr, 0);
-                if (thisStringToInt < seviestStringToint) {
+                if (StringUtils.compareVersion(packageInfo.versionName, JsonUtil.getString(VersionInfo, "Version")) < 0) {
                     downloadUrl = JsonUtil.getString(VersionInfo, "DownloadUrl");
                     String severVersionName = JsonUtil.getString(VersionInfo, "Version");
                     String oldVersionName = packageInfo.versionName;
-                    int severVersionNameInt = StringUtils.stringToInt(severVersionName.replace(" ", "").replace(".", ""), 0);
-                    int oldVersionNameInt = StringUtils.stringToInt(oldVersionName.replace(" ", "").replace(".", ""), 0);
                     if (dialogUpdatePublish != null) {
-                        if (oldVersionNameInt < severVersionNameInt) {
+                        if (StringUtils.compareVersion(oldVersionName, severVersionName) < 0) {
                             dialogUpdatePublish.setCancelable(false);
                             dialogUpdatePublish.setCanceledOnTouchOutside(false);
                             dialogUpdatePublish.setForceUpdate(true);
