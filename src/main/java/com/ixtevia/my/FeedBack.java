@@ -247,7 +247,7 @@ public class FeedBack extends BaseTitleActivity implements View.OnClickListener,
                 if (isClickCamera) {//调用系统相机拍照
                     imageUri = ImageUtil7_0.openCamera(FeedBack.this);
                 } else {//选择相册或文件
-                    ImageUtil7_0.selectImageListPermissions(FeedBack.this, 9, true);
+                    ImageUtil7_0.selectImageListPermissions(FeedBack.this, 1, true);
                 }
             }
         }
