@@ -328,9 +328,10 @@ public class MyRefundActivity extends BaseTitleActivity implements DialogCardCod
                 params.put("tkje", Money);
                 params.put("cardno", patientInfoData.getHISCardCode());
                 params.put("brsfzhm", patientInfoData.getCardNO());
-                // HashMap keeps the last put, so "brxm" always carries the stored patient name at
-                // this point.
-                params.put("brxm", patientInfoData.getPatientName());
+                // "brxm" falls back to the stored patient name when no holder name was set above.
+                if (!params.containsKey("brxm")) {
+                    params.put("brxm", patientInfoData.getPatientName());
+                }
                 params.put("brsjh", patientInfoData.getTelephone());
                 params.put("czyhmc", patientInfoData.getCardNO());
                 params.put("jsyhmc", patientInfoData.getCardNO());
