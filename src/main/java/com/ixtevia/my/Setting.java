@@ -73,6 +73,7 @@ public class Setting extends BaseTitleActivity implements DialogOKListener,
         rl_aboutmy.setOnClickListener(this);
         rl_loginout.setOnClickListener(this);
         rl_agreement.setOnClickListener(this);
+        cb_switch_OnCheckedChangeListener();
     }
 
     private void cb_switch_OnCheckedChangeListener() {
@@ -136,7 +137,10 @@ public class Setting extends BaseTitleActivity implements DialogOKListener,
                 // logged-out state already saved.
                 MyShared.SetBoolean(Setting.this, "islogin", false);
                 MyShared.SetBoolean(Setting.this, "IsShowEmbryonNotice", true);
-                handler.sendEmptyMessage(0);
+                Handler h = handler;
+                if (h != null) {
+                    h.sendEmptyMessage(0);
+                }
             }
         }).start();
 
