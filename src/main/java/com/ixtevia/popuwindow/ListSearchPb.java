@@ -113,8 +113,8 @@ public class ListSearchPb extends PopupWindow implements OnClickListener {
 	public void setCData(PatientCoupleInfoData patientCoupleInfoData) {
 		this.patientCoupleInfoData = patientCoupleInfoData;
 		// With an empty spouse card code, the picker keeps whatever setData left. Only a non-empty
-		// code adds the spouse as index 1 and resets the selection to the patient.
-		if (!StringUtils.isEmptyStr(patientCoupleInfoData.getCardcode())) {
+		// code adds the spouse as index 1 and resets the selection to the patient, once setData has run.
+		if (patientInfoData != null && !StringUtils.isEmptyStr(patientCoupleInfoData.getCardcode())) {
 			array = new String[2];
 			array[0] = patientInfoData.getPatientName();
 			array[1] = patientCoupleInfoData.getPatientName();
