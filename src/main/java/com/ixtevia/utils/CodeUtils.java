@@ -25,7 +25,7 @@ public class CodeUtils {
         BitMatrix matrix;
         try {
             matrix = new MultiFormatWriter().encode(url, BarcodeFormat.QR_CODE,
-                    widthAndHeight, widthAndHeight);
+                    widthAndHeight, widthAndHeight, hints);
             int width = matrix.getWidth();
             int height = matrix.getHeight();
             int[] pixels = new int[width * height];
@@ -33,6 +33,8 @@ public class CodeUtils {
                 for (int x = 0; x < width; x++) {
                     if (matrix.get(x, y)) {
                         pixels[y * width + x] = BLACK;
+                    } else {
+                        pixels[y * width + x] = WHITE;
                     }
                 }
             }
