@@ -75,7 +75,7 @@ public class GuideView extends RelativeLayout {
 		// Point coordinates are in a 414 x 736 space, so on a 1080 px wide screen scalex is about
 		// 2.61.
 		scalex = ScreenWidth / 414f;// 宽的比例值
-		scaley = ScreenHight/ 736f;// 高的比例值
+		scaley = (ScreenWidth * 2208 / 1242) / 736f;// 高的比例值
 		mPaint = new Paint();
 		mPaint.setStyle(Paint.Style.STROKE);
 		mPaint.setColor(Color.RED);
