@@ -119,10 +119,14 @@ public class OtherConsultList extends BaseTitleActivity implements HttpResult {
             String listCommunication = JsonUtil.getString(result, "listCommunication");
 
             List<CommunicationsData> list = JsonUtil.convertJsonToList(listCommunication, new TypeToken<List<CommunicationsData>>() {}.getType());
-            // An empty page stops load-more and leaves the held items as they were.
+            // An empty page stops load-more and leaves the held items as they were, unless page 1
+            // came back empty, which empties the list.
             if (StringUtils.isEmpty(list)) {
                 mListView.setHasMoreData(false);
                 mListView.setPullLoadEnabled(false);
+                if (pageNum == 1) {
+                    communicationsDatas = new ArrayList<>();
+                }
             } else {
                 if (pageNum == 1) {
                     // Page 1 replaces the held list. Later pages are appended to it.
