@@ -267,11 +267,15 @@ public class FragmentVisitWomen extends BaseFragment implements View.OnClickList
             String listFZ = JsonUtil.getString(result, "listFZ");
             Type listType1 = new TypeToken<List<ListFZData>>() {
             }.getType();
-            // The displayed list is rebuilt from just the first record of the new result.
+            // The displayed list is rebuilt from the new result, matching the current expanded state.
             listFZDatasAll = JsonUtil.convertJsonToList(listFZ, listType1);
 
             if (!StringUtils.isEmpty(listFZDatasAll)) {
-                listFZDatas.add(listFZDatasAll.get(0));
+                if (isExpandFz) {
+                    listFZDatas.addAll(listFZDatasAll);
+                } else {
+                    listFZDatas.add(listFZDatasAll.get(0));
+                }
             }
             adapter1.notifyDataSetChanged();
 
