@@ -24,8 +24,8 @@ public class BaseAsyncTaskGet extends AsyncTask<Void, Integer, String> {
      */
     Map<String, String> map;
     /**
-     * Static and shared by all instances. It holds only the most recently constructed task, so
-     * cancelTask() reaches only that one.
+     * Static and shared by all instances. It holds only the most recently constructed task until it
+     * finishes, so cancelTask() reaches only that one.
      */
     private static BaseAsyncTaskGet baseAsyncTask;
     private String url;
@@ -149,6 +149,8 @@ public class BaseAsyncTaskGet extends AsyncTask<Void, Integer, String> {
         if (httpResult != null) {
             httpResult.dataComplete(httptype);
         }
-
+        if (baseAsyncTask == this) {
+            baseAsyncTask = null;
+        }
     }
 }
