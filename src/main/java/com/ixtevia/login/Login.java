@@ -446,14 +446,12 @@ public class Login extends BaseActivity implements View.OnClickListener, HttpRes
                 PackageInfo packageInfo = MyApplication.getInstance().getPackageInfo();
                 if (packageInfo != null) {
                     JSONObject object = JsonUtil.getJSONObject(jsonObject, "VersionInfo");
-                    String serverVersionCode = JsonUtil.getString(object, "Version").replace(" ", "").replace(".", "");
+                    String serverVersion = JsonUtil.getString(object, "Version");
 
-                    int versionCode = StringUtils.stringToInt(packageInfo.versionName.replace(" ", "").replace(".", ""), 0);
-                    if (versionCode < StringUtils.stringToInt(serverVersionCode, 0)) {
+                    if (StringUtils.compareVersion(packageInfo.versionName, serverVersion) < 0) {
                         downloadUrl = JsonUtil.getString(object, "DownloadUrl");
-                        int serverCode = StringUtils.stringToInt(JsonUtil.getString(object, "Version").replace(" ", "").replace(".", ""), 0);
                         if (dialogUpdatePublish != null) {
-                            if (versionCode < serverCode) {
+                            if (StringUtils.compareVersion(packageInfo.versionName, serverVersion) < 0) {
                                 dialogUpdatePublish.setCancelable(false);
                                 dialogUpdatePublish.setCanceledOnTouchOutside(false);
                                 dialogUpdatePublish.setForceUpdate(true);
