@@ -291,15 +291,18 @@ public class PuToRefreshExpandableListView extends ExpandableListView implements
 					(deltaY > 0 || headerview.getHeaderHeight() > 0)) 
 				updateHeaderState(deltaY * OFFSET_Y);
 			break;
+		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_UP:
 			if (getFirstVisiblePosition() == SCROLL_HEADER) {
 				if (headerview.getHeaderHeight() > iHeaderHeight) {
 					// onRefresh fires only on the first release past the threshold. State 2 is set
-					// either way and held until onRefreshComplete.
-					if (!mIsLoading && headerview.getCurrentState() != 2) {
-						if (mOnPullListener != null) mOnPullListener.onRefresh();
-					}	
-					headerview.setHeaderState(2);
+					// only then and held until onRefreshComplete.
+					if (!mIsLoading && headerview.getCurrentState() != 2 && mOnPullListener != null) {
+						headerview.setHeaderState(2);
+						mOnPullListener.onRefresh();
+					} else if (headerview.getCurrentState() != 2) {
+						headerview.setHeaderState(0);
+					}
 				}
 				resetHeader();
 			}
@@ -335,10 +338,10 @@ public class PuToRefreshExpandableListView extends ExpandableListView implements
 		int height = headerview.getHeaderHeight();
 		if (height == 0) return;
 		
-		// Example with iHeaderHeight 120: from 200 it settles back to 120. From 90 it closes to 0,
-		// or stays at 90 in state 2.
+		// Example with iHeaderHeight 120: from 200 it settles back to 120 in state 2, else closes
+		// to 0. From 90 it closes to 0, or stays at 90 in state 2.
 		int total = iHeaderHeight;
-		if (height <= iHeaderHeight) {
+		if (height <= iHeaderHeight || headerview.getCurrentState() != 2) {
 			if (headerview.getCurrentState() == 2) return;
 			total = 0;
 		}
