@@ -194,6 +194,10 @@ public class AccountJobsTest {
     public void newerVersionOnTheServerShowsTheUpdateDialog() {
         AppDriver d = new AppDriver().toLogin().idle(2000);
         assertNull("same version: nothing", dialog());
+        HospitalServer.publishVersion("0.9.9", "", "旧版本");
+        d.closeAll().launch().follow(Login.class);
+        d.settle();
+        assertNull("an older version, though longer without its dots: nothing", dialog());
         HospitalServer.publishVersion("1.1", "", "新增在线问诊\\n修复已知问题");
         d.closeAll().launch().follow(Login.class);
         d.waitUntil("update dialog", () -> dialog() instanceof DialogUpdatePublish);
