@@ -108,6 +108,11 @@ final class CircleRoutes {
             row.addProperty("PatientPhone", str(patient, "Telephone"));
             row.addProperty("Status", "0");
             row.addProperty("LastUpdateTime", str(c, "LastConsultationTime"));
+            String last = "";
+            for (JsonElement m : store.area("consult").getAsJsonArray("Details")) {
+                if (str(c, "DpcId").equals(str(m.getAsJsonObject(), "CommunityId")) && card.equals(str(m.getAsJsonObject(), "CardNo"))) last = str(m.getAsJsonObject(), "MessageContent");
+            }
+            row.addProperty("LastMessageContent", last);
             list.add(row);
         }
         JsonObject reply = Req.ok();

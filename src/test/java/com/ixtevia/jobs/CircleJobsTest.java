@@ -24,12 +24,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import com.google.gson.JsonArray;
 import com.ixtevia.AppDriver;
 import com.ixtevia.AppTestRunner;
 import com.ixtevia.home.circle.DoctorCircle;
 import com.ixtevia.home.circle.DoctorCircleList;
 import com.ixtevia.home.circle.MyConsult;
 import com.ixtevia.offline.main.R;
+import com.ixtevia.utils.ImageUtil2;
 import com.ixtevia.utils.Params;
 
 import cn.jpush.im.android.api.JMessageClient;
@@ -89,6 +91,7 @@ public class CircleJobsTest {
         AppDriver d = new AppDriver().signIn("13800000001", "123456");
         d.click(R.id.rl_doctor_circle).follow(DoctorCircleList.class);
         d.waitUntil("my circles", () -> d.rows(R.id.mListView).contains("陈明"));
+        assertTrue("the last message, not the notice", d.rows(R.id.mListView).contains("先查血HCG，周三上午来门诊。"));
         d.clickItem(R.id.mListView, 1).follow(DoctorCircle.class);
         d.waitUntil("member", () -> d.text(R.id.tv_attention).equals("取消关注"));
         d.click(R.id.btn_consult).follow(MyConsult.class);
@@ -108,6 +111,9 @@ public class CircleJobsTest {
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(d.current).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
         d.waitUntil("image sent", () -> log().contains("/Upload/Consult/"));
+        JsonArray details = HospitalServer.area("consult").getAsJsonArray("Details");
+        assertEquals("the compressed image arrives byte for byte", ImageUtil2.getSmallPicture2(png.getPath()).size(),
+                details.get(details.size() - 1).getAsJsonObject().get("ImageBytes").getAsInt());
         assertEquals(1, images(d, R.id.layout_question, R.id.ic_question_img));
 
         String key = Params.DoctorAppKey;
