@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.haibin.calendarview.CalendarLayout;
 import com.ixtevia.AppDriver;
+import com.ixtevia.db.RoomDaoHelper;
 import com.ixtevia.home.bookdinner.BalanceAccounts2;
 import com.ixtevia.home.bookdinner.BookDinnerBaseInfo;
 import com.ixtevia.home.bookdinner.BookDinnerSelect;
@@ -79,6 +80,10 @@ public class MealJobsTest {
     }
 
     /** From BookSelectMealTime: the day's menus, then the first set meal's detail; returns the menus' screen. */
+    private static float storedFee() {
+        return RoomDaoHelper.getinInstance().getAppDatabase().patientInfoDao().queryPatientInfoData().blockingFirst().getFee();
+    }
+
     private static Activity firstSetMeal(AppDriver d, LocalDate day) {
         ((CalendarLayout.CalendarView) d.view(R.id.calendarView)).clickDate(day.getYear(), day.getMonthValue(), day.getDayOfMonth());
         Activity select = d.follow(BookDinnerSelect.class);
@@ -160,6 +165,7 @@ public class MealJobsTest {
         assertEquals("30", d.text(R.id.tv_totalprice));
         d.click(R.id.mtv_pay).clickInDialog(R.id.btn_ok);
         d.waitUntil("paid", () -> d.view(R.id.layout_buttom).getVisibility() == View.GONE);
+        assertEquals("the lowered balance is stored", 1170.5f, storedFee(), 0.001f);
         d.current.finish();
         d.backTo(history);
         assertTrue(tab(d, 0, FmPayOrder2.class, "2024-06-14").contains("已支付"));
@@ -203,6 +209,7 @@ public class MealJobsTest {
         assertEquals("1344", d.text(R.id.tv_totalprice)); // 48 lunches at 28, more than the balance of 1200.5
         d.click(R.id.mtv_pay).clickInDialog(R.id.btn_ok);
         d.follow(PayWXActivity.class);
+        assertEquals("nothing was paid from the balance", 1200.5f, storedFee(), 0.001f);
         assertEquals("没有安装微信\n或者该版本不支持支付功能", AppDriver.toast());
         assertTrue(d.current.isFinishing());
         FmPayOrder1.refresh = true;
