@@ -176,6 +176,8 @@ public class MissionJobsTest {
         String questions = AppDriver.texts(quiz.getWindow().getDecorView());
         assertTrue(questions, questions.contains("1、您对本节课的内容是否满意？\n满意\n一般\n不满意\n2、医生讲解是否清楚？"));
         d.tapOnItsThread(quiz.findViewById(11)); // 一般; the second keeps its first answer
+        ListView questionList = quiz.findViewById(R.id.mListView);
+        questionList.getAdapter().getView(0, null, questionList); // the first row made again, as when the list scrolls
         d.tapOnItsThread(quiz.findViewById(R.id.btn_ok));
         d.waitUntil("the answers stored", () -> "操作成功".equals(AppDriver.toast()));
         JsonObject stored = mission().getAsJsonArray("answers").get(0).getAsJsonObject();
