@@ -49,7 +49,7 @@ import com.ixtevia.widget.FontSliderBar;
 
 import hospital.stub.HospitalServer;
 
-/** Issue 6: the start, sign-in, account and main-screen jobs, from StartupActivity against the server's stand-in. */
+/** The start, sign-in, account and main-screen jobs, from StartupActivity against the server's stand-in. */
 @RunWith(AppTestRunner.class)
 public class AccountJobsTest {
     private static final int[] LOCK = {0, 1, 2, 5};

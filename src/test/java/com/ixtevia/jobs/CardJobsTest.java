@@ -39,7 +39,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Issue 7: binding cards, completing my and my spouse's info, the pickers, changing the ID number. */
+/** Binding cards, completing my and my spouse's info, the pickers, changing the ID number. */
 @RunWith(com.ixtevia.AppTestRunner.class)
 public class CardJobsTest {
 
@@ -66,7 +66,7 @@ public class CardJobsTest {
     }
 
     @Test
-    public void job1_completeMyInfoWithMyCard() {
+    public void completeMyInfoWithMyCard() {
         AppDriver d = toHaveMyCardOr("13800000005", "123456");
         d.tap(R.id.rv_have);
         Activity bingCard = d.follow(BingCard.class);
@@ -106,7 +106,7 @@ public class CardJobsTest {
     }
 
     @Test
-    public void job2_completeMyInfoWithoutCard() {
+    public void completeMyInfoWithoutCard() {
         AppDriver d = toHaveMyCardOr("13800000003", "654321");
         d.tap(R.id.rv_no);
         d.follow(MyInfoActivity.class);
@@ -173,7 +173,7 @@ public class CardJobsTest {
     }
 
     @Test
-    public void job3_spouseWithCard() {
+    public void spouseWithCard() {
         AppDriver d = toSpouseChoice("13800000005", "0001234570");
         d.tap(R.id.rv_have);
         d.follow(BingCardCouple.class);
@@ -193,7 +193,7 @@ public class CardJobsTest {
     }
 
     @Test
-    public void job3_spouseWithoutCard() {
+    public void spouseWithoutCard() {
         AppDriver d = toSpouseChoice("13800000005", "0001234570");
         d.tap(R.id.rv_no);
         d.follow(MyCoupleInfoActivity.class);
@@ -251,7 +251,7 @@ public class CardJobsTest {
     }
 
     @Test
-    public void job4_viewInfoAndChangeAddress() {
+    public void viewInfoAndChangeAddress() {
         AppDriver d = new AppDriver().signIn("13800000001", "123456");
         main = d.current;
         d.click(R.id.ll_my).click(R.id.layout_info);
@@ -292,7 +292,7 @@ public class CardJobsTest {
     }
 
     @Test
-    public void job5_pickers() {
+    public void pickers() {
         AppDriver d = toHaveMyCardOr("13800000003", "654321");
         d.tap(R.id.rv_no);
         Activity form = d.follow(MyInfoActivity.class);
@@ -342,7 +342,7 @@ public class CardJobsTest {
     }
 
     @Test
-    public void job6_changeMyIdNumber() {
+    public void changeMyIdNumber() {
         AppDriver d = toUpdateCardNo("13800000003", "654321");
         assertEquals("13800000003 身份证 110101199207070044", values(d, R.id.et_phone, R.id.tv_idtype, R.id.et_cardno));
         d.click(R.id.btn_submit);

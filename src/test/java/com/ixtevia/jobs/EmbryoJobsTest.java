@@ -23,7 +23,7 @@ import hospital.stub.HospitalServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Frozen embryos (issue 9, jobs 1 and 2): the couple's record, its arrears and payments, and a renewal paid. */
+/** Frozen embryos: the couple's record, its arrears and payments, and a renewal paid. */
 @RunWith(com.ixtevia.AppTestRunner.class)
 public class EmbryoJobsTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.Shadows;
 
 import java.time.LocalDate;
 
-/** Meal ordering (issue 9, jobs 3-5): booking from the home tile, the cart, the order, paying, cancelling, refunding. */
+/** Meal ordering: booking from the home tile, the cart, the order, paying, cancelling, refunding. */
 @RunWith(com.ixtevia.AppTestRunner.class)
 public class MealJobsTest {
 

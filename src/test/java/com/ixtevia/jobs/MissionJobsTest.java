@@ -50,7 +50,7 @@ import hospital.stub.HospitalServer;
 import java.time.LocalDate;
 import java.util.List;
 
-/** Issue 11: the education classroom and its videos, the hospital introduction, the task center, guide and shop. */
+/** The education classroom and its videos, the hospital introduction, the task center, guide and shop. */
 @RunWith(AppTestRunner.class)
 public class MissionJobsTest {
     private static final String PHONE = "13800000001", PASSWORD = "123456";
@@ -101,7 +101,7 @@ public class MissionJobsTest {
         return HospitalServer.area("mission");
     }
 
-    /** Job 1: the classroom from the home tab: "推荐课" first and its courses, a category's courses, the intro. */
+    /** The classroom from the home tab: "推荐课" first and its courses, a category's courses, the intro. */
     @Test
     public void classroomListsCategoriesAndTheirCourses() {
         AppDriver d = new AppDriver().signIn(PHONE, PASSWORD);
@@ -125,7 +125,7 @@ public class MissionJobsTest {
         assertTrue(text, text.startsWith("宣教课堂简介\n宣教课堂由本院医生讲解"));
     }
 
-    /** Job 2: a course's introduction and its lessons, the second tab; a lesson opens its video. */
+    /** A course's introduction and its lessons, the second tab; a lesson opens its video. */
     @Test
     public void courseShowsIntroductionAndLessons() {
         AppDriver d = new AppDriver().signIn(PHONE, PASSWORD);
@@ -151,7 +151,7 @@ public class MissionJobsTest {
     }
 
     /**
-     * Job 3: a lesson plays (after the off-Wi-Fi question), its learning time is reported while it plays, and near its
+     * A lesson plays (after the off-Wi-Fi question), its learning time is reported while it plays, and near its
      * end the quiz opens; the answers are stored, and a second lesson's shorter quiz is stored with its own.
      */
     @Test
@@ -200,7 +200,7 @@ public class MissionJobsTest {
         d.destroy();
     }
 
-    /** Job 4: the play history, empty at first, lists a lesson once watched, and its row plays it. */
+    /** The play history, empty at first, lists a lesson once watched, and its row plays it. */
     @Test
     public void playHistoryListsWatchedLessons() {
         QSVideoViewHelp.setDefaultDuration(60000);
@@ -230,7 +230,7 @@ public class MissionJobsTest {
         d.destroy();
     }
 
-    /** Job 5: the hospital's introduction, its picture, and the button to the departments. */
+    /** The hospital's introduction, its picture, and the button to the departments. */
     @Test
     public void hospitalIntroductionShowsTextAndPicture() {
         AppDriver d = new AppDriver().signIn(PHONE, PASSWORD);
@@ -244,7 +244,7 @@ public class MissionJobsTest {
     }
 
     /**
-     * Job 6, screens nothing in the app starts, opened by their intents: the task center (claiming a reward), the guide
+     * Screens nothing in the app starts, opened by their intents: the task center (claiming a reward), the guide
      * search (points and rooms synced into the local tables, a room found by part of its name), the guide to it (no
      * beacon around: the route from the entrance), and the shop.
      */

@@ -45,7 +45,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Information queries (issue 10): the six tiles of QueryService, from the home tab, against the server's stand-in. */
+/** Information queries: the six tiles of QueryService, from the home tab, against the server's stand-in. */
 @RunWith(AppTestRunner.class)
 public class QueryJobsTest {
     private static final String FROM = StringUtils.getDateBefore(30, "yyyy-MM-dd");
