@@ -36,7 +36,7 @@ public class ImageUtil7_0 {
     public static Uri openCamera(Activity activity) {
         File file = new FileStorage(activity).createIconFile();
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileProvider", file);
         } else {
             uri = Uri.fromFile(file);
@@ -54,7 +54,7 @@ public class ImageUtil7_0 {
 
     /** 有读图权限就打开选图页面，否则申请权限 */
     public static void selectImageListPermissions(Activity activity, int maxCount, boolean isSingle) {
-        String[] permissions = Build.VERSION.SDK_INT >= 33
+        String[] permissions = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                 ? new String[]{Manifest.permission.READ_MEDIA_IMAGES} : PermissionsUtil.PERMISSIONS2;
         if (PermissionsUtil.openPermissions(activity, permissions, REQUEST_PERMISSIONS)) {
             ImageFolderActivity.startImageFolderActivity(activity, maxCount, isSingle, REQUEST_SELECT_IMAGE);

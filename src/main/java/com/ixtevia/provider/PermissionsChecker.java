@@ -22,7 +22,7 @@ public class PermissionsChecker {
 
     private static boolean lacksPermission(Context context, String permission) {
         // Android 13起读写外部存储权限不再授予，应用自己的目录也不需要它
-        if (Build.VERSION.SDK_INT >= 33 && (Manifest.permission.READ_EXTERNAL_STORAGE.equals(permission)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && (Manifest.permission.READ_EXTERNAL_STORAGE.equals(permission)
                 || Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(permission))) {
             return false;
         }

@@ -17,7 +17,7 @@ public class PermissionsUtil {
      * 已有全部权限时返回true；否则打开权限页面，结果在onActivityResult(requestCode)里：0 已授权，1 被拒绝
      */
     public static boolean openPermissions(Activity activity, String[] permissions, int requestCode) {
-        if (Build.VERSION.SDK_INT >= 23 && PermissionsChecker.lacksPermissions(activity, permissions)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && PermissionsChecker.lacksPermissions(activity, permissions)) {
             startPermissionsActivity(activity, requestCode, permissions);
             return false;
         }
