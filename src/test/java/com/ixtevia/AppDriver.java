@@ -374,7 +374,7 @@ public class AppDriver {
     }
 
     public AppDriver clickItem(int listId, int position) {
-        return clickItem((android.widget.AdapterView<?>) view(listId), position);
+        return clickItem(view(listId), position);
     }
 
     /** Long-presses row position of a list. */
@@ -389,11 +389,11 @@ public class AppDriver {
     public AppDriver clickItemInDialog(int listId, int position) {
         Dialog dialog = dialog();
         assertNotNull("no dialog open", dialog);
-        return clickItem((android.widget.AdapterView<?>) dialog.findViewById(listId), position);
+        return clickItem(dialog.findViewById(listId), position);
     }
 
     public String rows(int listId) {
-        return rows((android.widget.AdapterView<?>) view(listId));
+        return rows(view(listId));
     }
 
     /** The popup window the screen shows last (search and date popups). */

@@ -65,7 +65,6 @@ public class MealJobsTest {
 
     /** The rows of a HistoryOrder tab once it shows what contains {@code expected}. */
     private static String tab(AppDriver d, int index, Class<? extends Fragment> type, String expected) {
-        d.view(R.id.viewpager);
         ((androidx.viewpager.widget.ViewPager) d.view(R.id.viewpager)).setCurrentItem(index);
         d.idle(300);
         d.waitUntil(type.getSimpleName() + " shows " + expected, () -> AppDriver.rows(inFragment(d, type, R.id.mListView)).contains(expected));
