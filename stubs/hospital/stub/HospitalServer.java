@@ -53,10 +53,6 @@ public final class HospitalServer {
         ROUTES.put(path.toLowerCase(Locale.ROOT), handler);
     }
 
-    /**
-     * Starts the server once (later calls do nothing). Keystore: system property stub.keystore (default
-     * target/stub-server.p12, password changeit); seed: stub.data (default stubs/hospital/stub/seed.json).
-     */
     /** Starts the server if needed and puts its state back to the seed, as for a fresh run. */
     public static synchronized void reset() {
         start();
@@ -67,6 +63,10 @@ public final class HospitalServer {
         }
     }
 
+    /**
+     * Starts the server once (later calls do nothing). Keystore: system property stub.keystore (default
+     * target/stub-server.p12, password changeit); seed: stub.data (default stubs/hospital/stub/seed.json).
+     */
     public static synchronized void start() {
         if (server != null) return;
         try {

@@ -46,7 +46,7 @@ final class Store {
     private static final long CODE_LIFE_MS = 10 * 60 * 1000L;
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
 
-    /** Each later area's state (bookings, meals, invoices...), loaded on first use from seed-<area>.json beside seed.json. */
+    /** Each area's state (bookings, meals, invoices...), loaded on first use from seed-<area>.json beside seed.json. */
     private final Map<String, JsonObject> areas = new HashMap<>();
     private final Path seedDir;
 
