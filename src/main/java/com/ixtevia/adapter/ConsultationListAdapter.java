@@ -78,7 +78,6 @@ public class ConsultationListAdapter extends BaseAdapter {
 		// with one, an empty message shows "[图片]" as a placeholder.
 		if(TextUtils.isEmpty(lastUpdateTime)){
 			viewHolder.tv_time.setText("");
-			viewHolder.tv_content.setText("");
 		}else{
 			// The time is reformatted to yyyy-MM-dd HH:mm:ss before being passed to
 			// friendly_time_qq.
@@ -93,10 +92,8 @@ public class ConsultationListAdapter extends BaseAdapter {
 
 		// Only rows without an update time show the note text or "暂无公告" on the content line.
 		String noteMessage = StringUtils.getString(consultationListData.getNoteMessage());
-		if(TextUtils.isEmpty(lastUpdateTime) && TextUtils.isEmpty(noteMessage)){
-			viewHolder.tv_content.setText("暂无公告");
-		}else if(TextUtils.isEmpty(lastUpdateTime)){
-			viewHolder.tv_content.setText(noteMessage);
+		if(TextUtils.isEmpty(lastUpdateTime)){
+			viewHolder.tv_content.setText(TextUtils.isEmpty(noteMessage) ? "暂无公告" : noteMessage);
 		}
 		// show the pointer only for status "3"
 		String lastMessaageStatus = consultationListData.getStatus();
