@@ -191,10 +191,8 @@ public class InHospitalFeeTotalActivity extends BaseTitleActivity implements Htt
                         if (yibaobusno != null) {
                             to_openinvoice(true,yibaobusno,"0", "2",ZUOFEIYIBAO);
                         }
-                    }else if(hasZifei){
-                        if (zifeibusno != null) {
-                            to_openinvoice(true,zifeibusno,"0","1",ZUOFEIZIFEI);
-                        }
+                    }else if(hasZifei && zifeibusno != null){
+                        to_openinvoice(true,zifeibusno,"0","1",ZUOFEIZIFEI);
                     }
                 }
             }
