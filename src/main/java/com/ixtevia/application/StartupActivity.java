@@ -153,6 +153,15 @@ public class StartupActivity extends Activity{
 	 * After the splash delay, a changed app version forces logout and login; otherwise a logged-in
 	 * user goes to the lock screen, or to pattern setup, which gets no path.
 	 */
+	/** Forgets the circle and booking a deep link left for after sign-in. */
+	private static void clearDeepLink() {
+		DoctorCircle.dpcid = "";
+		DoctorHomepageOrder.projectid = "";
+		DoctorHomepageOrder.proname = "";
+		DoctorHomepageOrder.departmentname = "";
+		DoctorHomepageOrder.endpoint = "";
+	}
+
 	private void postDelayed(final String path) {
 		handler.postDelayed(new Runnable() {
 
@@ -169,11 +178,7 @@ public class StartupActivity extends Activity{
 						JMessageClient.logout();
 						MyShared.SetBoolean(StartupActivity.this,
 								"islogin", false);
-						DoctorCircle.dpcid = "";
-						DoctorHomepageOrder.projectid = "";
-						DoctorHomepageOrder.proname = "";
-						DoctorHomepageOrder.departmentname = "";
-						DoctorHomepageOrder.endpoint = "";
+						clearDeepLink();
 						// 需要更新版本
 						if (Login.instance == null) {
 							Login.startActivityTop(StartupActivity.this, false);
@@ -202,11 +207,7 @@ public class StartupActivity extends Activity{
 					}
 					finish();
 				} else {
-					DoctorCircle.dpcid = "";
-					DoctorHomepageOrder.projectid = "";
-					DoctorHomepageOrder.proname = "";
-					DoctorHomepageOrder.departmentname = "";
-					DoctorHomepageOrder.endpoint = "";
+					clearDeepLink();
 					if (Login.instance == null) {
 						Login.startActivityTop(StartupActivity.this, false);
 					}
@@ -234,11 +235,7 @@ public class StartupActivity extends Activity{
 				JMessageClient.logout();
 				MyShared.SetBoolean(this,
 						"islogin", false);
-				DoctorCircle.dpcid = "";
-				DoctorHomepageOrder.projectid = "";
-				DoctorHomepageOrder.proname = "";
-				DoctorHomepageOrder.departmentname = "";
-				DoctorHomepageOrder.endpoint = "";
+				clearDeepLink();
 				// 需要更新版本
 				if (Login.instance == null) {
 					Login.startActivityTop(this, false);
@@ -284,11 +281,7 @@ public class StartupActivity extends Activity{
 			}
 			finish();
 			}else {
-				DoctorCircle.dpcid = "";
-				DoctorHomepageOrder.projectid = "";
-				DoctorHomepageOrder.proname = "";
-				DoctorHomepageOrder.departmentname = "";
-				DoctorHomepageOrder.endpoint = "";
+				clearDeepLink();
 				if (Login.instance==null) {
 					Login.startActivityTop(this, false);
 				}
