@@ -359,13 +359,13 @@ public class MyInfoActivity extends BaseTitleActivity implements View.OnClickLis
         onlineCardOpenEntiity.setOperatorID("493");
         onlineCardOpenEntiity.setRegPlatform(patientInfoData.getRegPlatform());
 
-        String pw = MyShared.GetString(this, "password", ""); // 账户密码
+        String pw = MyShared.GetString(this, "password", ""); // 账户密码的MD5
 
         if ("3".equals(MenGenderCode)) {
             patientInfoData.setGenderCode("3");
             onlineCardOpenEntiity.setWomenAccountID(MenAccountID);
             onlineCardOpenEntiity.setWomenIDType(MenIDType);
-            onlineCardOpenEntiity.setWomenPPassWord(MD5Utils.MD5Encrypt(pw));
+            onlineCardOpenEntiity.setWomenPPassWord(pw);
             onlineCardOpenEntiity.setWomenResidenceAreaCode(MenResidenceAreaCode);
             onlineCardOpenEntiity.setWomenAreaNowCode(MenAreaNowCode);
             onlineCardOpenEntiity.setWomenNationCode(MenNationCode);
@@ -395,7 +395,7 @@ public class MyInfoActivity extends BaseTitleActivity implements View.OnClickLis
             patientInfoData.setGenderCode("2");
             onlineCardOpenEntiity.setMenAccountID(MenAccountID);
             onlineCardOpenEntiity.setMenIDType(MenIDType);
-            onlineCardOpenEntiity.setMenPPassWord(MD5Utils.MD5Encrypt(pw));
+            onlineCardOpenEntiity.setMenPPassWord(pw);
             onlineCardOpenEntiity.setMenResidenceAreaCode(MenResidenceAreaCode);
             onlineCardOpenEntiity.setMenAreaNowCode(MenAreaNowCode);
             onlineCardOpenEntiity.setMenNationCode(MenNationCode);

@@ -421,7 +421,8 @@ public class Login extends BaseActivity implements View.OnClickListener, HttpRes
                             patientInfoDao.insert(patientInfoData);
 
                             MyShared.SetBoolean(this, "islogin", true);
-                            MyShared.SetString(this, "password", StringUtils.getEditText(etPassword));
+                            String password = StringUtils.getEditText(etPassword);
+                            MyShared.SetString(this, "password", TextUtils.isEmpty(password) ? "" : MD5Utils.MD5Encrypt(password));
 
                             PackageInfo packageInfo = MyApplication.getInstance().getPackageInfo();
                             if (packageInfo != null) MyShared.SetString(this, "VersionName", packageInfo.versionName);

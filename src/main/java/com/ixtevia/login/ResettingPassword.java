@@ -80,7 +80,7 @@ public class ResettingPassword extends BaseTitleActivity implements View.OnClick
 	public void Resule(String content, int FUNID) {
 		if (JsonUtil.getBoolean(content, "IsSuccess")) {
 			//成功
-			MyShared.SetString(this, "password", StringUtils.getEditText(et_passwordok));
+			MyShared.SetString(this, "password", MD5Utils.MD5Encrypt(StringUtils.getEditText(et_passwordok)));
 			finish();
 		}else {
 			ToastUtil.showToastError(JsonUtil.getString(content, "Message"));

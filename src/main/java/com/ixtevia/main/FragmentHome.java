@@ -39,7 +39,6 @@ import com.ixtevia.offline.main.R;
 import com.ixtevia.offline.main.wx.WXAPIUtil;
 import com.ixtevia.utils.DesUtil;
 import com.ixtevia.utils.JsonUtil;
-import com.ixtevia.utils.MD5Utils;
 import com.ixtevia.utils.MyShared;
 import com.ixtevia.utils.StringUtils;
 import com.ixtevia.utils.ToastUtil;
@@ -523,7 +522,7 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener, 
     //password 原始密码，提交前进行MD5加密
     //登录方式传"1"
     private void patientLogin(String password) {
-        HttpRequest.getInstance().patientLogin(mActivity, MyShared.GetString(mActivity, "Telephone", ""), MD5Utils.MD5Encrypt(password), "", "1", true, FUNID3, this);
+        HttpRequest.getInstance().patientLogin(mActivity, MyShared.GetString(mActivity, "Telephone", ""), password, "", "1", true, FUNID3, this);
     }
 
     //获取患者信息列表

@@ -27,7 +27,7 @@ public class BingCardUtils {
             entity.setWomenCardCode(myInfoData.getCardCode());
             entity.setWomenCheckCode(myInfoData.getCheckCode());
             entity.setWomenPatientID(myInfoData.getPatientID());
-            entity.setWomenPPassWord(MD5Utils.MD5Encrypt(MyShared.GetString(mContext, "password","")));
+            entity.setWomenPPassWord(MyShared.GetString(mContext, "password",""));
             entity.setWomenPPatientID(myInfoData.getPPatientID());
             entity.setWomenCardNO(myInfoData.getCardNO());
             entity.setWomenGenderCode(genderCode);
@@ -44,7 +44,7 @@ public class BingCardUtils {
             entity.setMenCheckCode(myInfoData.getCheckCode());
             entity.setMenPatientID(myInfoData.getPatientID());
             entity.setMenPPatientID(myInfoData.getPPatientID());
-            entity.setMenPPassWord(MD5Utils.MD5Encrypt(MyShared.GetString(mContext, "password","")));
+            entity.setMenPPassWord(MyShared.GetString(mContext, "password",""));
             entity.setMenCardNO(myInfoData.getCardNO());
             String iDType = StringUtils.getString(myInfoData.getIDType());
             if(TextUtils.isEmpty(iDType)){

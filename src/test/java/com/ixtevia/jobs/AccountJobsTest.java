@@ -43,6 +43,7 @@ import com.ixtevia.my.Setting;
 import com.ixtevia.my.myboxlist.MessageListDetail;
 import com.ixtevia.offline.main.R;
 import com.ixtevia.setting.SetFontSize;
+import com.ixtevia.utils.MD5Utils;
 import com.ixtevia.utils.MyShared;
 import com.ixtevia.widget.AlertEditText;
 import com.ixtevia.widget.FontSliderBar;
@@ -170,9 +171,11 @@ public class AccountJobsTest {
     @Test
     public void changedPasswordKeepsTheNextStartSignedInAndReplacesTheOld() {
         AppDriver d = new AppDriver().signIn("13800000001", "123456");
+        assertEquals("kept as its MD5", MD5Utils.MD5Encrypt("123456"), MyShared.GetString(AppDriver.app(), "password", ""));
         settings(d).click(R.id.rl_updatepass).follow(ResettingPassword.class);
         d.type(R.id.et_password, "123456").type(R.id.et_passwordok, "zl6543").type(R.id.et_passwordok1, "zl6543").click(R.id.btn_ok);
         d.waitUntil("changed", () -> d.current.isFinishing());
+        assertEquals(MD5Utils.MD5Encrypt("zl6543"), MyShared.GetString(AppDriver.app(), "password", ""));
 
         // next start: the home tab logs in again silently with the stored password
         d.closeAll().launch().follow(ShapeLockerActivity.class);
