@@ -181,7 +181,7 @@ final class CardRoutes {
         return reply;
     }
 
-    /** The ID number of an account without a card, confirmed by the SMS code sent to its phone. */
+    /** The ID number (and ID type, when sent) of an account without a card, confirmed by the SMS code sent to its phone. */
     static JsonObject editPatientCardNo(Req req, Store store) throws Req.Fail {
         String phone = req.need("TelePhone", "手机号不可为空");
         JsonObject user = store.user(phone);
@@ -194,6 +194,7 @@ final class CardRoutes {
         if (same != null && same != patient && userOf(store, same) != null) throw new Req.Fail("该证件号已被其他账号使用");
         store.checkCode(phone, req.param("CheckCode"), true);
         patient.addProperty("CardNO", cardNo);
+        if (!req.param("IDType").isEmpty()) patient.addProperty("IDType", req.param("IDType"));
         JsonObject reply = Req.ok();
         reply.addProperty("Message", "证件号修改成功");
         return reply;

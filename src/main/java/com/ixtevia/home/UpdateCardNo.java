@@ -204,9 +204,10 @@ public class UpdateCardNo extends BaseTitleActivity implements View.OnClickListe
                 String Message = JsonUtil.getString(data, "Message");
                 ToastUtil.showToastSuccess(Message);
 
-                // The number is written locally only after the server reports success. It is read
-                // from the field at the time of the response.
+                // The number and ID type are written locally only after the server reports success.
+                // The number is read from the field at the time of the response.
                 patientInfoData.setCardNO(StringUtils.getEditText(et_cardno));
+                patientInfoData.setIDType(IDType);
                 RoomDaoHelper.getinInstance().getAppDatabase().patientInfoDao().update(patientInfoData);
                 finish();
             } else {
@@ -249,6 +250,6 @@ public class UpdateCardNo extends BaseTitleActivity implements View.OnClickListe
      * @param CardNO   证件号
      */
     private void editPatientCardNo(String MobileNO, String Code1, String CardNO) {
-        HttpRequest.getInstance().editPatientCardNo(this, MobileNO, Code1, CardNO, true, FUNID1, this);
+        HttpRequest.getInstance().editPatientCardNo(this, MobileNO, Code1, CardNO, IDType, true, FUNID1, this);
     }
 }

@@ -2037,17 +2037,21 @@ public class HttpRequest {
      *
      * @param context
      * @param cardNo
+     * @param idType 证件类型，空时不发送
      * @param showProgressDialog
      * @param type
      * @param callback
      */
-    public void editPatientCardNo(Context context, String phone, String checkNum, String cardNo,
+    public void editPatientCardNo(Context context, String phone, String checkNum, String cardNo, String idType,
                                   boolean showProgressDialog, int type, HttpResult callback) {
         Map<String, String> params = new HashMap<String, String>();
         String url = HTTP_URL + "/UserManage/EditPatientCardNo";
         params.put("TelePhone", phone);
         params.put("CheckCode", checkNum);
         params.put("CardNO", cardNo);
+        if (!TextUtils.isEmpty(idType)) {
+            params.put("IDType", idType);
+        }
         new BaseAsyncTaskPost(context, params, showProgressDialog, url, type, callback).execute();
     }
 

@@ -353,6 +353,7 @@ public class CardJobsTest {
         d.waitUntil("a wrong code refused", () -> "验证码错误或已过期".equals(AppDriver.toast()));
         d.type(R.id.et_code, code).type(R.id.et_cardno, "110101199005120026").click(R.id.btn_submit);
         d.waitUntil("张丽's ID number refused", () -> "该证件号已被其他账号使用".equals(AppDriver.toast()));
+        d.click(R.id.tv_idtype).clickItemInDialog(R.id.lv_select, 2);
         d.type(R.id.et_cardno, "110101199207080043").click(R.id.btn_submit);
         Activity update = d.current;
         d.waitUntil("the change accepted", () -> "证件号修改成功".equals(AppDriver.toast()) && update.isFinishing());
@@ -362,6 +363,7 @@ public class CardJobsTest {
         d.click(R.id.rl_update_cardno);
         d.follow(UpdateCardNo.class);
         d.waitUntil("the new number shown", () -> d.text(R.id.et_cardno).equals("110101199207080043"));
+        assertEquals("护照", d.text(R.id.tv_idtype));
         d.type(R.id.et_code, "123456").click(R.id.btn_submit);
         assertTrue("an unchanged number just closes", d.current.isFinishing());
     }
