@@ -146,12 +146,10 @@ public class RefundOrdersActivity extends BaseTitleActivity implements HttpResul
             if (JsonUtil.getBoolean(jsonObject, "success")) {
                 jsonObject = JsonUtil.getJSONObject(jsonObject, "data");
                 String errorCode = JsonUtil.getString(jsonObject, "errorcode");
-                // In the overdue path the row is updated before errorcode is checked, so it
-                // changes even when the error text is shown.
-                RefundOrdersData data = list.get(index);
-                data.setYnkcode("0");
-                adapter.notifyDataSetChanged();
                 if ("0".equals(errorCode)) {
+                    RefundOrdersData data = list.get(index);
+                    data.setYnkcode("0");
+                    adapter.notifyDataSetChanged();
                     dialogBack.setContent("退款申请提交成功，退款金额将会在10个工作日内退至您填写的银行卡内，请注意查收");
                     dialogBack.show();
                 } else {

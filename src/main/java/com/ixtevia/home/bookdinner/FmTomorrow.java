@@ -57,6 +57,10 @@ public class FmTomorrow extends BaseFragment implements View.OnClickListener {
 
 	private void initData() {
 		listFragments = new ArrayList<Fragment>();
+		listFragments.add(new FmBookDinnerSelect1());
+		listFragments.add(new FmBookDinnerSelect2());
+		listFragments.add(new FmBookDinnerSelect3());
+		listFragments.add(new FmBookDinnerSelect4());
 		MyviewPager myviewPager = new MyviewPager(
 				getChildFragmentManager());
 		viewpager.setAdapter(myviewPager);

@@ -11,6 +11,7 @@ import com.ixtevia.http.HttpRequest;
 import com.ixtevia.http.HttpResult;
 import com.ixtevia.offline.main.R;
 import com.ixtevia.utils.JsonUtil;
+import com.ixtevia.utils.MyShared;
 import com.ixtevia.utils.ToastUtil;
 import com.ixtevia.widget.PuToRefreshListView;
 
@@ -107,6 +108,6 @@ public class PaymentList extends BaseTitleActivity implements HttpResult{
 	public void dataSuccess(int funId) {}
 	
 	private void getChargeInfo(boolean isShow){
-		HttpRequest.getInstance().getChargeInfo(this, "280089", isShow, FUNID, this);
+		HttpRequest.getInstance().getChargeInfo(this, MyShared.GetString(this, "Cardcode", ""), isShow, FUNID, this);
 	}
 }
