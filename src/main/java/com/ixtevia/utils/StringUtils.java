@@ -75,6 +75,7 @@ public class StringUtils {
 
     private static final SimpleDateFormat year = new SimpleDateFormat(PATTERN12,Locale.getDefault());
     private static final SimpleDateFormat day = new SimpleDateFormat(PATTERN15,Locale.getDefault());
+    private static final SimpleDateFormat dayOfYear = new SimpleDateFormat("D",Locale.getDefault());
     private static final SimpleDateFormat month = new SimpleDateFormat(PATTERN14,Locale.getDefault());
 
     /**
@@ -391,10 +392,10 @@ public class StringUtils {
             return ftime;
         }
 
-        // Dividing epoch millis by 86400000 counts days in UTC rather than local calendar days.
+        // Local calendar days: the zone's offset is added before dividing epoch millis by 86400000.
         // This branch is reached only when the local dates differ.
-        long lt = time.getTime() / 86400000;
-        long ct = cal.getTimeInMillis() / 86400000;
+        long lt = (time.getTime() + cal.getTimeZone().getOffset(time.getTime())) / 86400000;
+        long ct = (cal.getTimeInMillis() + cal.getTimeZone().getOffset(cal.getTimeInMillis())) / 86400000;
         int days = (int) (ct - lt);
         if (days == 0) {
             int hour = (int) ((cal.getTimeInMillis() - time.getTime()) / 3600000);
@@ -476,11 +477,11 @@ public class StringUtils {
             return dateFormater2.format(time);
         }
 
-        String curDay = day.format(cal.getTime());
-        String paramDay = day.format(time);
+        String curDay = dayOfYear.format(cal.getTime());
+        String paramDay = dayOfYear.format(time);
 
-        // There is no month check here. When now is the 1st and time is the 30th of the previous
-        // month, days is -29 and the MM-dd HH:mm form is used.
+        // Days of the year are compared (the year is the same here), so the day before the 1st is
+        // 昨天 and a date a month back never is.
         int days = Integer.parseInt(curDay) - Integer.parseInt(paramDay);
         if (days == 0) {// 今天
             return "今天 " + dateFormater3.format(time);
@@ -533,9 +534,9 @@ public class StringUtils {
     }
 
     public static boolean isMobileNO(String mobileNo) {
-        // This means a '1', one character from the class, then nine digits, for 11 characters
-        // total. A null input throws.
-        String telRegex = "^1[3|5|7|8]{1}[0-9]{9}$";
+        // This means a '1', a digit from 3 to 9, then nine digits, for 11 characters total. A null
+        // input throws.
+        String telRegex = "^1[3-9]{1}[0-9]{9}$";
         return mobileNo.matches(telRegex);
     }
 
@@ -704,21 +705,20 @@ public class StringUtils {
      * @param regex 要找的字符
      * @param str   字符串
      * @param n     第n次出现的位置
-     * @return 子串第n次出现的位置
+     * @return 子串第n次出现的位置，不足n次时为-1
      */
     public static int getCharacterPosition(String regex, String str, int n) {
         Matcher slashMatcher = Pattern.compile(regex).matcher(str);
         int mIdx = 0;
         while (slashMatcher.find()) {
-            // Counts matches until the n-th. If there are fewer than n matches, the last find()
-            // fails and start() then throws IllegalStateException.
+            // Counts matches until the n-th. With fewer than n matches the count stops short of n.
             mIdx++;
             // 第n次出现时停止
             if (mIdx == n) {
                 break;
             }
         }
-        return slashMatcher.start();
+        return mIdx == n ? slashMatcher.start() : -1;
     }
 
     /**
@@ -858,6 +858,7 @@ public class StringUtils {
             date = sf.parse(strDateStr);
         } catch (ParseException e) {
             e.printStackTrace();
+            return "";
         }
         Calendar cal = Calendar.getInstance();
         cal.setTime(date);
@@ -899,6 +900,7 @@ public class StringUtils {
             date = sf.parse(strDateStr);
         } catch (ParseException e) {
             e.printStackTrace();
+            return "";
         }
         Calendar cal = Calendar.getInstance();
         cal.setTime(date);
@@ -1064,7 +1066,7 @@ public class StringUtils {
     public static String NumberFormat(String number, int point) {
         String s = "";
         s="%." + point + "f";
-        return new Formatter().format(s, number).toString();
+        return new Formatter().format(s, new BigDecimal(number)).toString();
     }
 
     /** 精确计算加法运算 */
